@@ -1,0 +1,163 @@
+package com.cysanix.card.youtube.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import com.cysanix.card.youtube.R;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+/**
+ * Helpers for relative-time labels, capped counts, status bar tint and the locale language.
+ */
+public class YoutubeCommonUtil {
+
+    /**
+     * Millisecond units. DAY is 86,400,000, which fits in an int.
+     */
+    public final static int MINUTE = (1000 * 60);
+
+    public final static int HOUR = MINUTE * 60;
+
+    public final static int DAY = HOUR * 24;
+
+    /**
+     * Builds an age label from an epoch-millis time using truncating division, so 90 minutes ago
+     * shows 1 hour. A future time gives a negative difference and lands in the under-a-minute
+     * branch, which shows 1.
+     */
+    public static String timeCalc(long date, Context context) {
+
+        Context mContext = context;
+        String timeLabel = "";
+
+        long now = System.currentTimeMillis() - date;
+        if ((now / DAY) < 1) {
+            if ((now / HOUR) < 1) {
+                if ((now / (MINUTE)) < 1) {
+                    // Only this branch puts a space before the resource string. The others join
+                    // the number directly.
+                    timeLabel = 1 + " " + mContext.getResources().getString(
+                            R.string.instagram_post_minutes_ago);
+                } else {
+                    timeLabel = now / (MINUTE) + mContext.getResources().getString(
+                            R.string.instagram_post_minutes_ago);
+                }
+            } else {
+                timeLabel = now / HOUR + mContext.getResources().getString(
+                        R.string.instagram_post_time_ago);
+            }
+        } else {
+            timeLabel = now / DAY + mContext.getResources().getString(
+                    R.string.instagram_post_day_ago);
+        }
+        return timeLabel;
+    }
+
+    /**
+     * Same thresholds as above, but with fixed Korean suffixes instead of resources.
+     */
+    public static String timeCalc(long date) {
+
+        String timeLabel = "";
+
+        long now = System.currentTimeMillis() - date;
+        if ((now / DAY) < 1) {
+            if ((now / HOUR) < 1) {
+                if ((now / (MINUTE)) < 1) {
+                    timeLabel = 1 + " 분 전";
+                } else {
+                    timeLabel = now / (MINUTE) + "분 전";
+                }
+            } else {
+                timeLabel = now / HOUR + "시간 전";
+            }
+        } else {
+            timeLabel = now / DAY + "일 전";
+        }
+        return timeLabel;
+    }
+
+    /**
+     * Returns {number, unit}. The under-a-minute case returns "1 " with a trailing space.
+     */
+    public static String[] timeCalcForDetail(long date) {
+
+        String[] timeLabel = new String[2];
+
+        long now = System.currentTimeMillis() - date;
+        if ((now / DAY) < 1) {
+            if ((now / HOUR) < 1) {
+                if ((now / (MINUTE)) < 1) {
+                    timeLabel[0] = 1 + " ";
+                    timeLabel[1] = "분";
+                } else {
+                    timeLabel[0] = (now / (MINUTE)) + "";
+                    timeLabel[1] = "분";
+                }
+            } else {
+                timeLabel[0] = (now / (HOUR)) + "";
+                timeLabel[1] = "시간";
+            }
+        } else {
+            timeLabel[0] = now / DAY + "";
+            timeLabel[1] = "일";
+        }
+        return timeLabel;
+    }
+
+    public static String numberFormat(long likenum) {
+        Log.d("KNE_COM", "" + likenum);
+        // Clamps at 9999, so 12345 shows as "9,999". Negative values pass through unclamped.
+        if (likenum > 9999) {
+            likenum = 9999;
+        }
+        DecimalFormat myFormatter = new DecimalFormat("###,###");
+        String formatted = myFormatter.format(likenum);
+        return formatted;
+    }
+
+    public static String numberLongFormat(long likenum) {
+        Log.d("KNE_COM", "" + likenum);
+        if (likenum > 99999) {
+            likenum = 99999;
+        }
+        DecimalFormat myFormatter = new DecimalFormat("###,###");
+        String formatted = myFormatter.format(likenum);
+        return formatted;
+    }
+
+    public static String numberLongFormat6(long likenum) {
+        Log.d("KNE_COM", "" + likenum);
+        if (likenum > 999999) {
+            likenum = 999999;
+        }
+        DecimalFormat myFormatter = new DecimalFormat("###,###");
+        String formatted = myFormatter.format(likenum);
+        return formatted;
+    }
+
+    public static void setStatusBarColor(Activity mActivity, int aColor) {
+        // The tint is applied only on API 19 and above. Earlier versions keep the default status
+        // bar.
+        if (Build.VERSION.SDK_INT >= 19) {
+            SystemBarTintManager tintManager = new SystemBarTintManager(mActivity);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(aColor);
+        }
+    }
+
+    public static String getLanguage(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return locale.getLanguage();
+    }
+    
+    public static boolean isValidString(String data) {
+    	// Whitespace-only strings count as valid.
+    	if (data == null || data.equals("")) return false;
+    	return true;
+    }
+}

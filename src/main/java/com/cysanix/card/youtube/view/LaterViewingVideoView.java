@@ -1,0 +1,189 @@
+package com.cysanix.card.youtube.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cysanix.card.youtube.R;
+import com.cysanix.card.youtube.YoutubeFullCard;
+import com.cysanix.card.youtube.adapter.GridViewAdapter;
+import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.network.YoutubeNetworkManager;
+import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+
+/**
+ * Later-viewing grid with scroll paging, pull-to-refresh and a panel shown when the list is empty.
+ */
+public class LaterViewingVideoView implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener  {
+
+	private Context mContext;
+	private ViewGroup mParentView;
+	private YoutubeFullCard mYoutubeFullCard;
+	private GridView mListView;
+	private ViewGroup mVgMain;
+	private GridViewAdapter mAdapter;
+	private Activity mActivity;
+	public boolean mIsLoading;
+	public boolean mIsNoData;
+	private SwipeRefreshLayout mSwipeRefreshLayout;
+	private ViewGroup mVgNoData;
+	private TextView mTvGoYoutube;
+
+	public LaterViewingVideoView(Context context, ViewGroup viewgroup, YoutubeFullCard youtubefullcard, Activity activity) {
+		// Starts armed so the first scroll to the bottom can request a page.
+		mIsLoading = true;
+		mYoutubeFullCard = youtubefullcard;
+		mActivity = activity;
+		mContext = context;
+		mParentView = viewgroup;
+	}
+
+	/**
+	 * Must run before any other method, because until then the view fields are null.
+	 */
+	public void init() {
+		mVgMain = (ViewGroup) mParentView.findViewById(R.id.vg_later_viewing_video);
+		mSwipeRefreshLayout = (SwipeRefreshLayout) mParentView.findViewById(R.id.srl_later_viewing_video);
+		mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+				android.R.color.holo_orange_light, android.R.color.holo_red_light);
+		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			public void onRefresh() {
+				// No request is made while offline, so the spinner is stopped here or it would
+				// keep spinning.
+				if (!mYoutubeFullCard.checkIfNetworkAvailable()) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				} else {
+					mIsLoading = true;
+					(new GetDataTask()).execute(new Void[0]);
+				}
+			}
+		});
+		mAdapter = new GridViewAdapter(mContext, R.layout.grid_view_item, mYoutubeFullCard.mYoutubeCardContext.laterViewingVideoDataItem);
+		mListView = (GridView) mParentView.findViewById(R.id.gv_later_viewing_video);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
+		mListView.setOnScrollListener(this);
+		mVgNoData = (ViewGroup) mParentView.findViewById(R.id.vg_later_viewing_video_no_data);
+		mTvGoYoutube = (TextView) mParentView.findViewById(R.id.tv_later_viewing_video_go_youtube);
+		mTvGoYoutube.setOnClickListener(this);
+		// The trailing flags are (false, false) for this first load, (true, false) for scroll
+		// paging and (false, true) for pull-to-refresh.
+		mYoutubeFullCard.mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(),"later_viewing_video", false, false);
+	}
+
+	public void setEnable(boolean flag) {
+		if (flag)
+			mVgMain.setVisibility(View.VISIBLE);
+		else
+			mVgMain.setVisibility(View.GONE);
+	}
+
+	public int getEnable() {
+		int mCategoryViewEnable = mVgMain.getVisibility();
+		return mCategoryViewEnable;
+	}
+
+	/**
+	 * Counterpart of setCategroyNoData, and it also ends the pull-to-refresh spinner.
+	 */
+	public void listUpdate() {
+		mVgNoData.setVisibility(View.GONE);
+		mIsNoData = false;
+		mListView.setVisibility(View.VISIBLE);
+		mAdapter.notifyDataSetChanged();
+		mSwipeRefreshLayout.setRefreshing(false);
+	}
+
+	public void dataUpdate() {
+		mAdapter.notifyDataSetChanged();
+	}
+
+	public void setCategroyNoData() {
+		mVgNoData.setVisibility(View.VISIBLE);
+		mIsNoData = true;
+		mListView.setVisibility(View.GONE);
+	}
+
+	public void onItemClick(AdapterView<?> adapterview, View view, int k, long l) {
+		Items item = (Items) mAdapter.getItem(k);
+		String appKey = "com.google.android.youtube";
+		PackageManager pm = mActivity.getPackageManager();
+		// This only tests whether the YouTube app is installed, and the returned intent is
+		// replaced. With the app the vnd.youtube: link is opened, otherwise the mobile web page.
+		Intent intent = pm.getLaunchIntentForPackage(appKey);
+		if (intent != null)
+		{
+			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("vnd.youtube:").append(item.id).toString()));
+		}else
+		{
+			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://m.youtube.com/watch?v=").append(item.id).toString()));
+		}
+		mActivity.startActivity(intent);
+	}
+
+	public void onScroll(AbsListView absListView, int i, int j, int k) {
+		boolean flag = false;
+		
+		View v = absListView.getChildAt(0);
+		
+		// i, j and k are the first visible position, the visible count and the total count. For
+		// example, 15 + 6 >= 20 means the last item is on screen.
+		if (i + j >= k)
+			flag = true;
+		if (v != null && mListView != null) {
+			Log.d("onScroll", "[onScroll] first = " + i + ", visibleItem = " + j + ",totalItemCount = " + k);
+			// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
+			// Clearing mIsLoading first means the repeated scroll callbacks send one request until
+			// a refresh re-arms it.
+			if (flag && i != 0 && k < 200 && mIsLoading) {
+				mIsLoading = false;
+				System.gc();
+				YoutubeNetworkManager.getInstance(mContext).cancleAll(mContext);
+				mYoutubeFullCard.mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(),"later_viewing_video", true, false);
+			}
+		}
+	}
+
+	public void onScrollStateChanged(AbsListView abslistview, int k) {
+	}
+
+	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
+		protected String[] doInBackground(Void[] s) {
+			return null;
+		}
+
+		/**
+		 * Runs on the UI thread after the empty background step.
+		 */
+		protected void onPostExecute(String[] result) {
+			try {
+				mYoutubeFullCard.mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(),"later_viewing_video", false, true);
+			} catch (IllegalArgumentException iae) {
+			}
+			super.onPostExecute(result);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_later_viewing_video_go_youtube:
+			mYoutubeFullCard.startYoutubeApp();
+			break;
+
+		default:
+			break;
+		}
+	}
+}
