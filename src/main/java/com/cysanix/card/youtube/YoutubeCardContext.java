@@ -23,12 +23,12 @@ import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.cfw.CardContext;
 import com.cysanix.cfw.FullCard;
 import com.cysanix.cfw.MiniCard;
-import com.cysanix.com.android.volley.Request;
-import com.cysanix.com.android.volley.Response;
-import com.cysanix.com.android.volley.Response.ErrorListener;
-import com.cysanix.com.android.volley.Response.Listener;
-import com.cysanix.com.android.volley.VolleyError;
-import com.cysanix.com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

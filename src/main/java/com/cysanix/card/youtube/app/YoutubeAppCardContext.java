@@ -24,10 +24,10 @@ import com.cysanix.card.youtube.network.request.RequestFactory;
 import com.cysanix.card.youtube.picasso.CustomPicasso;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
-import com.cysanix.com.android.volley.Request;
-import com.cysanix.com.android.volley.Response;
-import com.cysanix.com.android.volley.VolleyError;
-import com.cysanix.com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.flurry;
 
 import android.content.Context;
 
-import com.cysanix.cfw.old.lib.flurry.CardEventTracker;
+import com.cysanix.card.youtube.app.flurry.CardEventTracker;
 
 import java.util.HashMap;
 

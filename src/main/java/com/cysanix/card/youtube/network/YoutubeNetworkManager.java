@@ -3,9 +3,9 @@ package com.cysanix.card.youtube.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cysanix.com.android.volley.Request;
-import com.cysanix.com.android.volley.RequestQueue;
-import com.cysanix.com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class YoutubeNetworkManager {
 

@@ -38,8 +38,8 @@ import com.cysanix.card.youtube.data.ResponsListSnippet;
 import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.network.request.RequestFactory;
 import com.cysanix.card.youtube.util.YoutubeCommonUtil;
-import com.cysanix.com.android.volley.Response;
-import com.cysanix.com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 

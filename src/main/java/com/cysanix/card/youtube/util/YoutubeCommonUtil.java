@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.cysanix.card.youtube.R;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.text.DecimalFormat;
 import java.util.Locale;

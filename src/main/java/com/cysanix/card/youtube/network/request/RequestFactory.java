@@ -6,8 +6,8 @@ import android.util.Log;
 import com.cysanix.card.youtube.data.ResponsListSearch;
 import com.cysanix.card.youtube.data.ResponsListSnippet;
 import com.cysanix.card.youtube.data.ResponseChannelListContentDetails;
-import com.cysanix.com.android.volley.Request;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class RequestFactory {
 
-    /** YouTube 기본 접속 URL */
-    public static final String URL_YOUTUBE = "https://www.googleapis.com/youtube/v3/";
+    /** YouTube 기본 접속 URL: the system property youtube.api.url points it elsewhere */
+    public static final String URL_YOUTUBE = System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/");
 
     public RequestFactory() {
     }

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.network.request;
 
 import com.cysanix.card.youtube.data.ResponseChannelListContentDetails;
 import com.cysanix.card.youtube.network.GsonRequest;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Channel responses bind to ResponseChannelListContentDetails, whose error field is null when the

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.network.request;
 
 import com.cysanix.card.youtube.data.ResponsListContentDetails;
 import com.cysanix.card.youtube.network.GsonRequest;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Responses parse into ResponsListContentDetails, whose items use that class's nested Items type.

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.network.request;
 
 import com.cysanix.card.youtube.data.ResponsListSearch;
 import com.cysanix.card.youtube.network.GsonRequest;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Search responses parse here, and their items are SearchItem with an object-valued id.

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.network.request;
 
 import com.cysanix.card.youtube.data.ResponsListSnippet;
 import com.cysanix.card.youtube.network.GsonRequest;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Video lists, playlist items and subscriptions share this request; all parse into

@@ -2,7 +2,7 @@ package com.cysanix.card.youtube.network.request;
 
 import com.cysanix.card.youtube.data.ResponsListSnippet;
 import com.cysanix.card.youtube.network.GsonRequest;
-import com.cysanix.com.android.volley.Response;
+import com.android.volley.Response;
 
 /**
  * This parses into ResponsListSnippet, the same type as RequestListSnippet, so statistics land in

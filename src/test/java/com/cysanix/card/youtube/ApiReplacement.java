@@ -1,0 +1,28 @@
+package com.cysanix.card.youtube;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import youtubeapi.YoutubeApiServer;
+
+/** Starts the YouTube Data API replacement once for the test JVM and points youtube.api.url at it. */
+public final class ApiReplacement {
+
+    public static void start() throws Exception {
+        if (System.getProperty("youtube.api.url") == null) {
+            System.setProperty("youtube.api.url", new YoutubeApiServer(0).url());
+        }
+    }
+
+    /** Runs the main looper, where Volley delivers its answers, until done holds (10 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
