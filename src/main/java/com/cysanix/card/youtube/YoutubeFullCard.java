@@ -33,8 +33,8 @@ import com.cysanix.card.youtube.view.InterestKeywordView;
 import com.cysanix.card.youtube.view.LaterViewingVideoView;
 import com.cysanix.card.youtube.view.PopularVideoView;
 import com.cysanix.card.youtube.view.SubscribeChannelView;
-import com.cysanix.cfw.FullCard;
-import com.cysanix.cfw.L;
+import com.cysanix.card.youtube.app.card.FullCard;
+import com.cysanix.card.youtube.app.card.L;
 
 import java.util.ArrayList;
 

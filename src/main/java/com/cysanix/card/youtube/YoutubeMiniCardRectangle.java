@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.card.youtube.util.YoutubeFontManager;
-import com.cysanix.cfw.MiniCard;
+import com.cysanix.card.youtube.app.card.MiniCard;
 
 /**
  * Mini card with two item slots and a "more" entry. The slots rotate through the list for the

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.card.youtube.util.YoutubeFontManager;
-import com.cysanix.cfw.MiniCard;
+import com.cysanix.card.youtube.app.card.MiniCard;
 
 /**
  * Mini card that shows one item from the list of the selected category and steps to the next item

@@ -74,4 +74,18 @@ public abstract class CardContext {
 		int[] types = {TYPE_MENU_EXECUTEAPP, TYPE_MENU_SHOWGUIDE, TYPE_MENU_LOGIN, TYPE_MENU_SHARE, TYPE_MENU_REFRESH, TYPE_MENU_TOGGLE, TYPE_MENU_SETTINGS, TYPE_MENU_SEARCH};
 		return types;
 	}
+
+	/**
+	 * Whether the card already holds data to show; false asks for it.
+	 */
+	public boolean isDataExist() {
+		return false;
+	}
+
+	/**
+	 * A mini card asks its launcher, through the callback, to show this card's full card.
+	 */
+	public void showFullCard(MiniCard.Callback callback) {
+		callback.onShowFullCard(this);
+	}
 }

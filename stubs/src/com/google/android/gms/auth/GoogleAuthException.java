@@ -1,0 +1,11 @@
+package com.google.android.gms.auth;
+
+/**
+ * Stand-in for Google Play services' sign-in (a sign-in service, not rebuilt here): a token
+ * request that failed.
+ */
+public class GoogleAuthException extends Exception {
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}
