@@ -4,17 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import youtubeapi.YoutubeApiServer;
 
-/** Starts the YouTube Data API replacement once for the test JVM and points youtube.api.url at it. */
+/**
+ * Starts the YouTube Data API replacement once for the test JVM and points youtube.api.url at it;
+ * each test starts with fresh preferences, as a new install would.
+ */
 public final class ApiReplacement {
 
     public static void start() throws Exception {
         if (System.getProperty("youtube.api.url") == null) {
             System.setProperty("youtube.api.url", new YoutubeApiServer(0).url());
         }
+        Field instance = YoutubeContextPreferencesManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper, where Volley delivers its answers, until done holds (10 s at most). */

@@ -10,15 +10,16 @@ import android.view.Window;
 import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.app.card.CardContext;
 import com.cysanix.card.youtube.app.card.FullCard;
+import com.cysanix.card.youtube.app.card.ICardViewer;
 import com.cysanix.card.youtube.app.flurry.YoutubeEventTracker;
 import com.cysanix.card.youtube.app.util.AppUtils;
 
 import java.util.HashMap;
 
 /**
- * FullCard Activity.
+ * FullCard Activity: the app's host, and its card's viewer.
  */
-public class FullCardActivity extends FragmentActivity {
+public class FullCardActivity extends FragmentActivity implements ICardViewer {
     private CardContext mCardContext;
     private FullCardFragment mFullCardFragment;
     private String mId = "com.cysanix.card.youtube:com.cysanix.card.youtube.YoutubeCardContext:YouTube_1";
@@ -66,6 +67,8 @@ public class FullCardActivity extends FragmentActivity {
         // Create CardContext.
         mCardContext = new YoutubeAppCardContext(mId, this, mMetaInfo);
 
+        mCardContext.getFullCard().setCardViewer(this);
+
         // FullCard Fragment 생성.
         mFullCardFragment = new FullCardFragment(mCardContext.getFullCard());
         try {
@@ -80,5 +83,25 @@ public class FullCardActivity extends FragmentActivity {
         }
 
         YoutubeEventTracker.sendFlurryEvent(this, YoutubeEventTracker.Event.EXCUTE_APP_SOLO.paramKey);
+    }
+
+    @Override
+    public boolean isOn() {
+        return !isFinishing();
+    }
+
+    @Override
+    public boolean checkIfNetworkAvailable() {
+        return ((YoutubeAppFullCard) mCardContext.getFullCard()).checkIfNetworkAvailable();
+    }
+
+    @Override
+    public int getCurrentType(String cardId) {
+        return CardContext.TYPE_FULLCARD;
+    }
+
+    @Override
+    public void setCardId(String cardId) {
+        mId = cardId;
     }
 }

@@ -1,0 +1,90 @@
+package com.cysanix.card.youtube.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysanix.card.youtube.ApiReplacement;
+import com.cysanix.card.youtube.R;
+import com.cysanix.card.youtube.data.Items;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullCardActivityTest {
+    private FullCardActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiReplacement.start();
+    }
+
+    private ListView startWithPopularList() throws Exception {
+        activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_popular_video);
+        ApiReplacement.await(() -> list.getCount() > 0);
+        return list;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startsWithTheTabsOfTheStoredStatus() throws Exception {
+        startWithPopularList();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_tab_type1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_tab_type2).getVisibility());
+        assertEquals("Popular video", text(R.id.tv_tab_type1_category1));
+        assertEquals("Interest keyword", text(R.id.tv_tab_type1_category2));
+        assertEquals(View.GONE, activity.findViewById(R.id.vg_tab_type1_category3).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_popular_video).getVisibility());
+    }
+
+    @Test
+    public void popularVideosFillPageByPageAndOpenOnTap() throws Exception {
+        ListView list = startWithPopularList();
+        assertEquals(8, list.getCount());
+        View first = list.getChildAt(0);
+        assertEquals("Top ten football goals of the week", ((TextView) first.findViewById(R.id.playname)).getText().toString());
+        assertEquals("Football Today", ((TextView) first.findViewById(R.id.channeltitle)).getText().toString());
+        assertEquals("4:13", ((TextView) first.findViewById(R.id.playtime)).getText().toString());
+        assertEquals("5480000", ((TextView) first.findViewById(R.id.playhits)).getText().toString());
+
+        for (int pages = 2; pages <= 4; pages++) {
+            int before = list.getCount();
+            list.setSelection(before - 1);
+            ApiReplacement.await(() -> list.getCount() > before);
+        }
+        assertEquals(30, list.getCount());
+        assertEquals("Indie game news roundup", ((Items) list.getItemAtPosition(29)).snippet.title);
+        list.setSelection(29);
+        ApiReplacement.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://m.youtube.com/watch?v=" + ((Items) list.getItemAtPosition(list.getFirstVisiblePosition())).id,
+                opened.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    public void noVideosShowTheNoDataView() throws Exception {
+        activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
+        View noData = activity.findViewById(R.id.vg_popular_video_no_data);
+        ApiReplacement.await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lv_popular_video).getVisibility());
+    }
+}
