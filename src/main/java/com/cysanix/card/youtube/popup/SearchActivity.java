@@ -375,10 +375,11 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 			} else {
 				// 새 검색어를 맨 앞에 두고, 중복을 제외한 기존 기록을 최대 4개까지 유지
 				mSearchHistory = "";
+				int kept = 0;
 				for (int i = 0; i < mSearchHistoryList.size() - 1; i++) {
-					// The limit checks the index, not how many entries were kept. Example: history
-					// "a,b,c,d,e" searched with "c" gives "c,a,b,d", since e sits at index 4.
-					if (!mSearchHistoryList.get(i).equals(searchKeyword) && i < 4) {
+					// The limit counts the entries kept. Example: history "a,b,c,d,e" searched
+					// with "c" gives "c,a,b,d,e".
+					if (!mSearchHistoryList.get(i).equals(searchKeyword) && kept++ < 4) {
 						if (mSearchHistory.equals("")) {
 							mSearchHistory = mSearchHistoryList.get(i);
 						} else {
