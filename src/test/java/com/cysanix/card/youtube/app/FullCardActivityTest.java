@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.cysanix.card.youtube.ApiReplacement;
 import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,15 @@ public class FullCardActivityTest {
         assertEquals("Interest keyword", text(R.id.tv_tab_type1_category2));
         assertEquals(View.GONE, activity.findViewById(R.id.vg_tab_type1_category3).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_popular_video).getVisibility());
+    }
+
+    @Test
+    public void aBadSettingsEntryRestoresTheDefaultTabs() throws Exception {
+        YoutubeContextPreferencesManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("3Y,xY,1Y");
+        startWithPopularList();
+        assertEquals("1Y,2Y,3N,4N,5N", YoutubeContextPreferencesManager.getInstance().getSettingsStatus());
+        assertEquals("Interest keyword", text(R.id.tv_tab_type1_category2));
     }
 
     @Test

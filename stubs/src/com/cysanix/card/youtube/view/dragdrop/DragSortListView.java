@@ -35,21 +35,12 @@ public class DragSortListView extends ListView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
-            mDownY = ev.getY();
-            mDragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragFrom != INVALID_POSITION
-                && Math.abs(ev.getY() - mDownY) > mTouchSlop) {
-            mDragging = true;
-            return true;
-        }
-        return super.onInterceptTouchEvent(ev);
+        return startsDrag(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) {
+        if (!mDragging && !startsDrag(ev)) {
             return super.onTouchEvent(ev);
         }
         int action = ev.getActionMasked();
@@ -66,6 +57,19 @@ public class DragSortListView extends ListView {
             mDragging = false;
         }
         return true;
+    }
+
+    /** A touch on a row that then moves up or down past the touch slop drags that row. */
+    private boolean startsDrag(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDragFrom = pointToPosition((int) ev.getX(), (int) ev.getY());
+            mDownY = ev.getY();
+            mDragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDragFrom != INVALID_POSITION
+                && Math.abs(ev.getY() - mDownY) > mTouchSlop) {
+            mDragging = true;
+        }
+        return mDragging;
     }
 
     /** Moves the checked state of row from to row to, shifting the rows between by one. */
