@@ -1,0 +1,136 @@
+package com.cysanix.card.youtube.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysanix.card.youtube.ApiReplacement;
+import com.cysanix.card.youtube.R;
+import com.cysanix.card.youtube.YoutubeCardContext;
+import com.cysanix.card.youtube.app.card.CardContext;
+import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.popup.YoutubeGuideActivity;
+import com.cysanix.card.youtube.popup.YoutubeLoginActivity;
+import com.cysanix.card.youtube.popup.SearchActivity;
+import com.cysanix.card.youtube.popup.SettingsActivity;
+import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+    private ExampleLauncher launcher;
+    private ArrayList<Items> popular;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiReplacement.start();
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        popular = ((YoutubeCardContext) launcher.cardContext).mainDataItem;
+    }
+
+    private String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    private void awaitData() throws Exception {
+        ApiReplacement.await(() -> popular.size() == 8);
+    }
+
+    @Test
+    public void squareCardShowsOneVideoAtATimeAndWraps() throws Exception {
+        assertEquals(View.VISIBLE, launcher.square.findViewById(R.id.vg_signout).getVisibility());
+        awaitData();
+        launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_SQUARE).update();
+        assertEquals(View.VISIBLE, launcher.square.findViewById(R.id.vg_signin).getVisibility());
+        assertEquals(popular.get(1).snippet.title, text(launcher.square, R.id.tv_title));
+        assertEquals(popular.get(1).snippet.channelTitle, text(launcher.square, R.id.tv_author));
+        for (int i = 0; i < 7; i++) {
+            launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_SQUARE).onResume();
+        }
+        assertEquals(popular.get(0).snippet.title, text(launcher.square, R.id.tv_title));
+
+        launcher.square.findViewById(R.id.iv_main_image).performClick();
+        assertEquals("http://m.youtube.com/watch?v=" + popular.get(0).id, shadowOf(launcher).getNextStartedActivity().getDataString());
+        launcher.square.findViewById(R.id.btn_youtube).performClick();
+        assertEquals("http://m.youtube.com", shadowOf(launcher).getNextStartedActivity().getDataString());
+        launcher.square.findViewById(R.id.vg_more).performClick();
+        assertNotNull(launcher.fullCard);
+    }
+
+    @Test
+    public void rectangleCardShowsTwoVideosAtATimeAndWraps() throws Exception {
+        awaitData();
+        assertEquals(popular.get(0).snippet.title, text(launcher.rectangle, R.id.tv_title1));
+        assertEquals(popular.get(1).snippet.title, text(launcher.rectangle, R.id.tv_title2));
+        launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_RECTANGLE).update();
+        assertEquals(popular.get(2).snippet.title, text(launcher.rectangle, R.id.tv_title1));
+        assertEquals(popular.get(3).snippet.channelTitle, text(launcher.rectangle, R.id.tv_author2));
+        for (int i = 0; i < 3; i++) {
+            launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_RECTANGLE).onResume();
+        }
+        assertEquals(popular.get(0).snippet.title, text(launcher.rectangle, R.id.tv_title1));
+        launcher.rectangle.findViewById(R.id.vg_more).performClick();
+        assertNotNull(launcher.fullCard);
+    }
+
+    private String started(int menu) {
+        launcher.menu(menu);
+        ShadowActivity.IntentForResult forResult = shadowOf(launcher).getNextStartedActivityForResult();
+        Intent intent = forResult != null ? forResult.intent : shadowOf(launcher).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
+    }
+
+    @Test
+    public void fullCardShowsTheTabsAndAnswersTheLaunchersMenu() throws Exception {
+        launcher.showFullCard();
+        ListView list = launcher.fullCard.findViewById(R.id.lv_popular_video);
+        ApiReplacement.await(() -> list.getCount() > 0);
+        assertEquals("Popular video", text(launcher.fullCard, R.id.tv_tab_type1_category1));
+        assertEquals("Interest keyword", text(launcher.fullCard, R.id.tv_tab_type1_category2));
+        assertEquals(popular.get(0).snippet.title, ((Items) list.getItemAtPosition(0)).snippet.title);
+        launcher.fullCard.findViewById(R.id.vg_tab_type1_category2).performClick();
+        GridView grid = launcher.fullCard.findViewById(R.id.gv_interest_keyword);
+        ApiReplacement.await(() -> grid.getCount() > 0);
+        assertEquals("# guitar", text(launcher.fullCard, R.id.tv_keyword1));
+
+        assertArrayEquals(new int[] {1, 2, 256, 128, 4}, launcher.cardContext.getSupportMenuType());
+        assertEquals("http://m.youtube.com", started(CardContext.TYPE_MENU_EXECUTEAPP));
+        assertEquals(YoutubeGuideActivity.class.getName(), started(CardContext.TYPE_MENU_SHOWGUIDE));
+        assertEquals(SearchActivity.class.getName(), started(CardContext.TYPE_MENU_SEARCH));
+        assertEquals(SettingsActivity.class.getName(), started(CardContext.TYPE_MENU_SETTINGS));
+    }
+
+    @Test
+    public void logInOutFollowsTheStoredToken() throws Exception {
+        launcher.showFullCard();
+        launcher.menu(CardContext.TYPE_MENU_LOGIN);
+        ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(YoutubeLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(login.intent, 10001,
+                new Intent().putExtra("token", "token:tester@example.com").putExtra("accountname", "tester@example.com"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] menu = launcher.cardContext.getSupportMenuType();
+        assertEquals(CardContext.TYPE_MENU_LOGOUT, menu[menu.length - 1]);
+
+        launcher.menu(CardContext.TYPE_MENU_LOGOUT);
+        assertEquals("", YoutubeContextPreferencesManager.getInstance().loadAuthToken());
+        menu = launcher.cardContext.getSupportMenuType();
+        assertEquals(CardContext.TYPE_MENU_LOGIN, menu[menu.length - 1]);
+    }
+}
