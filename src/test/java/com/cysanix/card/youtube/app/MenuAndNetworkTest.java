@@ -101,6 +101,7 @@ public class MenuAndNetworkTest {
         int before = list.getCount();
         list.setSelection(before - 1);
         ApiReplacement.await(() -> list.getCount() > before);
+        list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         openMenu().getContentView().findViewById(R.id.btnQuickActionTopItemUpdate).performClick();
         ApiReplacement.await(() -> list.getCount() == before);
