@@ -9,7 +9,7 @@ public class L {
     private static final String TAG = "CardFramework";
 
     public static void d() {
-        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
         Log.d(TAG, caller.getClassName() + "." + caller.getMethodName() + "()");
     }
 }
