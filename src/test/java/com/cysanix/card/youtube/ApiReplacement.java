@@ -2,9 +2,12 @@ package com.cysanix.card.youtube;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -13,7 +16,8 @@ import youtubeapi.YoutubeApiServer;
 
 /**
  * Starts the YouTube Data API replacement once for the test JVM and points youtube.api.url at it;
- * each test starts with fresh preferences, as a new install would.
+ * each test starts with fresh preferences, as a new install would. Also runs the main looper and
+ * hands popups' results back, as the app's tests need.
  */
 public final class ApiReplacement {
 
@@ -32,6 +36,12 @@ public final class ApiReplacement {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the popup's result back to the host that started it, as Android does. */
+    public static void handBack(Activity host, ShadowActivity.IntentForResult started, Activity popup) {
+        shadowOf(host).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -62,12 +61,6 @@ public class KeywordsAndSearchTest {
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
-    private void handBack(ShadowActivity.IntentForResult started, Activity popup) {
-        ShadowActivity shadow = shadowOf(popup);
-        shadowOf(activity).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void keywordTabSearchesTheFirstKeywordAndEditsKeywords() throws Exception {
         GridView grid = openKeywordTab();
@@ -116,7 +109,7 @@ public class KeywordsAndSearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.vg_search).getVisibility());
         field.setText("piano");
         search.findViewById(R.id.iv_search_keyword).performClick();
-        handBack(started, search);
+        ApiReplacement.handBack(activity, started, search);
         assertEquals("Guitar lesson", preferences().getSearchHistory());
         assertFalse(preferences().isShowCoachView());
 
@@ -124,7 +117,7 @@ public class KeywordsAndSearchTest {
         KeywordAddActivity add = popup(KeywordAddActivity.class, started);
         assertEquals("piano", text(add, R.id.tv_keyword));
         add.findViewById(R.id.btn_confirm).performClick();
-        handBack(started, add);
+        ApiReplacement.handBack(activity, started, add);
         assertEquals("piano,guitar,cooking,football", preferences().getKeywordList(activity));
         assertEquals("# piano", text(activity, R.id.tv_keyword1));
         assertTrue(activity.findViewById(R.id.tv_keyword1).isSelected());
@@ -138,7 +131,7 @@ public class KeywordsAndSearchTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         KeywordDeleteActivity delete = popup(KeywordDeleteActivity.class, started);
         delete.findViewById(R.id.btn_delete).performClick();
-        handBack(started, delete);
+        ApiReplacement.handBack(activity, started, delete);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_keyword1_clone).getVisibility());
 
         activity.findViewById(R.id.vg_keyword1).performClick();
@@ -148,11 +141,11 @@ public class KeywordsAndSearchTest {
         SearchActivity search = popup(SearchActivity.class, started);
         ((EditText) search.findViewById(R.id.et_search)).setText("guitar");
         search.findViewById(R.id.iv_search_keyword).performClick();
-        handBack(started, search);
+        ApiReplacement.handBack(activity, started, search);
         started = shadowOf(activity).getNextStartedActivityForResult();
         KeywordAddActivity add = popup(KeywordAddActivity.class, started);
         add.findViewById(R.id.btn_confirm).performClick();
-        handBack(started, add);
+        ApiReplacement.handBack(activity, started, add);
         assertEquals("This keyword is already registered.", ShadowToast.getTextOfLatestToast());
         assertEquals("b,c,d,e,f,g,h,i,guitar", preferences().getKeywordList(activity));
 
@@ -161,11 +154,11 @@ public class KeywordsAndSearchTest {
         search = popup(SearchActivity.class, started);
         ((EditText) search.findViewById(R.id.et_search)).setText("violin");
         search.findViewById(R.id.iv_search_keyword).performClick();
-        handBack(started, search);
+        ApiReplacement.handBack(activity, started, search);
         started = shadowOf(activity).getNextStartedActivityForResult();
         add = popup(KeywordAddActivity.class, started);
         add.findViewById(R.id.btn_cancel).performClick();
-        handBack(started, add);
+        ApiReplacement.handBack(activity, started, add);
         assertEquals("b,c,d,e,f,g,h,i,guitar", preferences().getKeywordList(activity));
     }
 

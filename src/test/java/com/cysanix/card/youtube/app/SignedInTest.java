@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,11 +67,6 @@ public class SignedInTest {
         return ((Items) grid.getItemAtPosition(position)).snippet.title;
     }
 
-    private void handBack(Activity host, ShadowActivity.IntentForResult started, Activity popup) {
-        shadowOf(host).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the login popup the host started: the account chooser answers with the account if one is asked for. */
     private void signIn(Activity host) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
@@ -84,7 +78,7 @@ public class SignedInTest {
                     new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
         }
         ApiReplacement.await(login::isFinishing);
-        handBack(host, started, login);
+        ApiReplacement.handBack(host, started, login);
     }
 
     private View row(ListView list, int position) {
@@ -139,7 +133,7 @@ public class SignedInTest {
         row(list, 0).findViewById(R.id.tbtnCategoryItemEnable).performClick();
 
         settings.onBackPressed();
-        handBack(activity, started, settings);
+        ApiReplacement.handBack(activity, started, settings);
         assertEquals("5Y,1N,2Y,3Y,4Y", preferences().getSettingsStatus());
         assertEquals("token:" + ACCOUNT, preferences().loadAuthToken());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_tab_type2).getVisibility());
@@ -155,7 +149,7 @@ public class SignedInTest {
         assertEquals(ACCOUNT, ((TextView) settings.findViewById(R.id.tv_account_email)).getText().toString());
         settings.findViewById(R.id.vg_account).performClick();
         settings.findViewById(R.id.iv_back).performClick();
-        handBack(activity, settingsStarted, settings);
+        ApiReplacement.handBack(activity, settingsStarted, settings);
         assertEquals("3N,4N,1Y,2N,5N", preferences().getSettingsStatus());
         assertEquals("", preferences().loadAuthToken());
         assertEquals("Popular video", ((TextView) activity.findViewById(R.id.tv_tab_type1_category1)).getText().toString());
