@@ -48,7 +48,7 @@ public class YoutubeApiServer {
         }
         BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(0x60, 0x7D, 0x8B));
+        graphics.setColor(new Color(0xFF, 0x98, 0x00));
         graphics.fillRect(0, 0, 320, 180);
         graphics.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.AbsListView;
 
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import youtubeapi.YoutubeApiServer;
@@ -30,13 +33,21 @@ public final class ApiReplacement {
         instance.set(null, null);
     }
 
-    /** Runs the main looper, where Volley delivers its answers, until done holds (10 s at most). */
+    /** Runs the main looper, where Volley and Picasso deliver their answers, with the clock, until done holds (10 s at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its last item, as a fling does, and waits for the next page or a toast. */
+    public static void scrollToEnd(AbsListView list) throws InterruptedException {
+        int count = list.getCount();
+        ShadowToast.reset();
+        list.setSelection(count - 1);
+        await(() -> list.getCount() > count || ShadowToast.getLatestToast() != null);
     }
 
     /** Hands the popup's result back to the host that started it, as Android does. */

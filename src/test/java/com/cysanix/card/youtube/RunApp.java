@@ -1,9 +1,13 @@
 package com.cysanix.card.youtube;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the standalone app the way this machine can run it (README: mvn -B test -Dtest=RunApp):
@@ -33,7 +38,9 @@ public class RunApp {
         ApiReplacement.start();
         FullCardActivity activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_popular_video);
-        ApiReplacement.await(() -> list.getChildCount() > 0);
+        ApiReplacement.await(() -> list.getChildCount() > 0
+                && ((ImageView) list.getChildAt(0).findViewById(R.id.video_image)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the thumbnails fade in
         show(activity.getWindow().getDecorView(), "target/fullcard.png");
     }
 

@@ -130,11 +130,13 @@ public class GridViewAdapter extends BaseAdapter{
 		
 	/**
 	 * Returns "00:00" when no pattern matches. "PT45S" gives "00:45", "PT4M13S" gives "4:13", and
-	 * "PT1H5M7S" gives "1:5:07", since only the seconds are padded.
+	 * "PT1H5M7S" gives "1:05:07".
 	 */
 	private String setPlayTime(String str){
 		Date d = null;
 		String setTime = "00:00";
+		// The API leaves out zero parts (PT45M, PT3H1M, PT1H5S): write them back for the patterns.
+		str = str.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
 		try{
 			d = df.parse(str);
 		}catch(ParseException e){}
@@ -155,7 +157,7 @@ public class GridViewAdapter extends BaseAdapter{
 		    	t = Integer.toString(c.get(Calendar.SECOND));
 		    }
 		    if(c.get(Calendar.HOUR)>0){
-		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
+		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
 		    } else if(c.get(Calendar.MINUTE)>0) {
 		    	setTime = Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
 		    } else {

@@ -167,6 +167,8 @@ public class ListViewAdapter extends BaseAdapter{
 	private String setPlayTime(String str){
 		Date d = null;
 		String setTime = "00:00";
+		// The API leaves out zero parts (PT45M, PT3H1M, PT1H5S): write them back for the patterns.
+		str = str.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
 		try{
 			d = df.parse(str);
 		}catch(ParseException e){}
@@ -186,9 +188,8 @@ public class ListViewAdapter extends BaseAdapter{
 		    } else {
 		    	t = Integer.toString(c.get(Calendar.SECOND));
 		    }
-		    // Only the seconds are padded here, so 1 h 5 min 7 s gives "1:5:07".
 		    if(c.get(Calendar.HOUR)>0){
-		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
+		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
 		    } else if(c.get(Calendar.MINUTE)>0) {
 		    	setTime = Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
 		    } else {

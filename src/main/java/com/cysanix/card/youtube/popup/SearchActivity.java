@@ -70,8 +70,8 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 	private ViewGroup mVgProgressBar;
 
 	/**
-	 * Cleared before a next-page request and set back only when that page arrives, so later scroll
-	 * events send no duplicate request.
+	 * Cleared before a next-page request and set back when that page, a new search's first page or
+	 * a refresh arrives, so later scroll events send no duplicate request.
 	 */
 	private boolean mIsLoading = true; // 연속 Request 방어용
 	private String mSearchHistory;
@@ -455,6 +455,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 	}
 
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mGridView.setVisibility(View.VISIBLE);
 		mGridViewAdapter.notifyDataSetChanged();
 		mSwipeRefreshLayout.setRefreshing(false);
@@ -494,7 +495,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 		if (isJsonArrayRequest) {
 			nextPageToken = interestNextPageToken;
 			// An empty token means the last page has been reached. mIsLoading stays false, so
-			// scrolling sends no more requests.
+			// scrolling sends no more requests until a new search or a refresh.
 			if (nextPageToken.equals("")) {
 				Toast.makeText(this, getResources().getString(R.string.youtube_lastpage), Toast.LENGTH_LONG).show();
 				return;

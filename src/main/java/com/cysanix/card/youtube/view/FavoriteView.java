@@ -95,6 +95,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 	}
 
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 		mListView.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 			Log.d("onScroll", "[onScroll] first = " + i + ", visibleItem = " + j + ",totalItemCount = " + k);
 			// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
 			// Clearing mIsLoading first means the repeated scroll callbacks send one request until
-			// a refresh re-arms it.
+			// a refresh or a new first page re-arms it.
 			if (flag && i != 0 && k < 200 && mIsLoading) {
 				mIsLoading = false;
 				System.gc();

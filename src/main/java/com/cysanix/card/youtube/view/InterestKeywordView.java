@@ -390,6 +390,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 	}
 
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 

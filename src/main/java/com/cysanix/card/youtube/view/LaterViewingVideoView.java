@@ -98,6 +98,7 @@ public class LaterViewingVideoView implements AdapterView.OnItemClickListener, A
 	 * Counterpart of setCategroyNoData, and it also ends the pull-to-refresh spinner.
 	 */
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 		mListView.setVisibility(View.VISIBLE);
@@ -145,7 +146,7 @@ public class LaterViewingVideoView implements AdapterView.OnItemClickListener, A
 			Log.d("onScroll", "[onScroll] first = " + i + ", visibleItem = " + j + ",totalItemCount = " + k);
 			// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
 			// Clearing mIsLoading first means the repeated scroll callbacks send one request until
-			// a refresh re-arms it.
+			// a refresh or a new first page re-arms it.
 			if (flag && i != 0 && k < 200 && mIsLoading) {
 				mIsLoading = false;
 				System.gc();

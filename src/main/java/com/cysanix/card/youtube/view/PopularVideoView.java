@@ -109,7 +109,7 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 			flag = true;
 		// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
 		// Clearing mIsLoading first means repeated callbacks send one request until a refresh
-		// re-arms it.
+		// or a new first page re-arms it.
 		if (v != null && mListView != null && flag && i != 0 && k < 200 && mIsLoading) {
 			mIsLoading = false;
 			mYoutubeFullCard.mYoutubeCardContext.requestCardList("0", "mainItem", true, false);
@@ -161,6 +161,7 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 	}
 
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 		mListView.setVisibility(View.VISIBLE);

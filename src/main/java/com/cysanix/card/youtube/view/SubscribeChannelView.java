@@ -54,7 +54,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 
 	/**
 	 * This gates scroll-triggered paging. It starts open, onScroll closes it when it asks for
-	 * more, and onRefresh reopens it.
+	 * more, and onRefresh or a new first page (listUpdate) reopens it.
 	 */
 	public boolean mIsLoading = true;
 	/**
@@ -279,6 +279,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 	 * 비디오 리스트 업데이트
 	 */
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		// The grid replaces the no-data view and the refresh spinner stops.
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
@@ -351,7 +352,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 		if (loadMore && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading) {
 			System.gc();
 			// Closing the gate before the request keeps the many onScroll calls during one fling
-			// from sending duplicate requests. In this class it reopens only on pull-to-refresh.
+			// from sending duplicate requests. It reopens on pull-to-refresh and a new first page.
 			mIsLoading = false;
 			// cancleAll runs before the next-page request is queued.
 			YoutubeNetworkManager.getInstance(mContext).cancleAll(mContext);

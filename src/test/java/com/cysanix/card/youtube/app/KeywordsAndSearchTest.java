@@ -163,6 +163,39 @@ public class KeywordsAndSearchTest {
     }
 
     @Test
+    public void searchResultsAreShownPagedAndOpened() throws Exception {
+        Intent intent = new Intent(activity, SearchActivity.class).putExtra("search_history", "");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("in");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = search.findViewById(R.id.gv_searched_video);
+        ApiReplacement.await(() -> grid.getChildCount() > 0);
+        assertTrue(grid.isShown());
+        ApiReplacement.scrollToEnd(grid);
+        assertEquals(18, grid.getCount());
+        ApiReplacement.scrollToEnd(grid);
+        assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(grid.getChildAt(0), grid.getFirstVisiblePosition(), 0);
+        assertEquals("http://m.youtube.com/watch?v=" + ((Items) grid.getItemAtPosition(grid.getFirstVisiblePosition())).id,
+                shadowOf(search).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anotherKeywordPagesAgainAfterALastPage() throws Exception {
+        GridView grid = openKeywordTab();
+        ApiReplacement.scrollToEnd(grid);
+        ApiReplacement.scrollToEnd(grid);
+        assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.vg_keyword3).performClick();
+        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
+        activity.findViewById(R.id.vg_keyword1).performClick();
+        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("guitar"));
+        ApiReplacement.scrollToEnd(grid);
+        assertEquals(9, grid.getCount());
+    }
+
+    @Test
     public void searchHistoryKeepsTheNewestFiveWithoutRepeats() throws Exception {
         Intent intent = new Intent(activity, SearchActivity.class).putExtra("search_history", "a,b,c,d,e");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

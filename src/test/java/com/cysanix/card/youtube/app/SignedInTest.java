@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +169,17 @@ public class SignedInTest {
         assertEquals("Top ten football goals of the week", title(grid, 0));
         assertEquals("5480000", ((Items) grid.getItemAtPosition(0)).statistics.viewCount);
         assertEquals(ACCOUNT, preferences().getAccountName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFullGridAsksForTheNextPageAtItsEnd() throws Exception {
+        start("3Y,1Y", "token:" + ACCOUNT);
+        GridView grid = showTab(R.id.vg_tab_type1_category1, R.id.gv_favorite);
+        assertEquals(8, grid.getCount());
+        ApiReplacement.scrollToEnd(grid);
+        assertEquals(10, grid.getCount());
     }
 
     @Test

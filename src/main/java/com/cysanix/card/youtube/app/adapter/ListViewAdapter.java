@@ -163,9 +163,10 @@ public class ListViewAdapter extends BaseAdapter {
 
     //연산이 발생하므로 못구하면 null로 초기화를 해주어야한다.
     private String setPlayTime(String time) {
-        // Returned when no pattern parses, e.g. PT1H5S, which has hours but no minutes and matches
-        // none of the three.
+        // Returned when no pattern parses.
         String setTime = "00:00";
+        // The API leaves out zero parts (PT45M, PT3H1M, PT1H5S): write them back for the patterns.
+        time = time.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
 
         Date d = null;
 

@@ -104,6 +104,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 	}
 
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 		mGridView.setVisibility(View.VISIBLE);
@@ -160,8 +161,8 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 	
 		// reached the end of the grid: request the next page once
 		if (load && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading) {
-			// Latch: in this class only pull-to-refresh sets it back, so paging fires once per
-			// refresh. firstVisibleItem != 0 stops a one-screen grid from paging; totals of 200 or
+			// Latch: in this class pull-to-refresh and a new first page (listUpdate) set it
+			// back. firstVisibleItem != 0 stops a one-screen grid from paging; totals of 200 or
 			// more never page.
 			mIsLoading = false;
 			System.gc();

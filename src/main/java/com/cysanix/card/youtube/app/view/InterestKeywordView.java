@@ -386,6 +386,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 	// updating list view items
 	//=============================================================
 	public void listUpdate() {
+		mIsLoading = true; // a new first page pages again
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
 		mGridView.setVisibility(View.VISIBLE);
@@ -451,7 +452,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 
 		if((firstView != null) && (mGridView != null) && isLastItem) {
 			// mIsLoading acts as a latch, so repeated scroll callbacks send only one page request.
-			// It is set back to true by a pull-to-refresh here, or by outside code.
+			// It is set back by a pull-to-refresh or a new first page, or by outside code.
 			if((firstVisibleItem != 0) && (totalItemCount < 200) && mIsLoading) {
 
 				mIsLoading = false;

@@ -120,8 +120,8 @@ public class PopularVideoView implements AdapterView.OnItemClickListener,
 
         // reached the end of the list: request the next page once
         if (load && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading) {
-            // Latch: in this class only pull-to-refresh sets it back, so paging fires once per
-            // refresh. firstVisibleItem != 0 stops a one-screen list from paging; totals of 200 or
+            // Latch: in this class pull-to-refresh and a new first page (listUpdate) set it
+            // back. firstVisibleItem != 0 stops a one-screen list from paging; totals of 200 or
             // more never page.
             mIsLoading = false;
             mYoutubeFullCard.mYoutubeCardContext.requestCardList("0", "mainItem", true, false);
@@ -155,6 +155,7 @@ public class PopularVideoView implements AdapterView.OnItemClickListener,
     }
 
     public void listUpdate() {
+        mIsLoading = true; // a new first page pages again
         mVgNoData.setVisibility(View.GONE);
         mIsNoData = false;
         mListView.setVisibility(View.VISIBLE);

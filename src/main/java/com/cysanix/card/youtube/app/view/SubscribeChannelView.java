@@ -269,6 +269,7 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 	 * Notify data changed
 	 */
 	public void listUpdate(){
+		mIsLoading = true; // a new first page pages again
 		// Clears the no-data state set by setCategroyNoData and stops any refresh spinner.
 		mVgNoData.setVisibility(View.GONE);
 		mIsNoData = false;
@@ -335,8 +336,8 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 			  // Loads the next page when the last row is reached, e.g. first=12, visible=8,
 			  // total=20 gives 20 >= 20. firstVisibleItem != 0 keeps a grid that fits on one
 			  // screen from paging. Paging stops once 200 items are present. mIsLoading is a
-			  // one-shot gate: it is cleared here, and in this class only a pull-to-refresh sets
-			  // it again.
+			  // one-shot gate: it is cleared here, and in this class a pull-to-refresh or a new
+			  // first page sets it again.
 			  if (loadMore && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading){
 	                System.gc();
 	                mIsLoading = false;
