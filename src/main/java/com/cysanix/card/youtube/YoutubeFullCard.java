@@ -337,6 +337,9 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
             saveAccount(accountname);
             
             String token = data.getStringExtra("token");
+            if (!String.valueOf(token).equals(YoutubeContextPreferencesManager.getInstance().loadAuthToken())) {
+                clearAccountLists();
+            }
             YoutubeContextPreferencesManager.getInstance().saveAuthToken(token);
             mYoutubeCardContext.saveToken(token);
             
@@ -483,6 +486,31 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
         mYoutubeCardContext.setLogin(false);
         YoutubeContextPreferencesManager.getInstance().setAccountName("");
         YoutubeContextPreferencesManager.getInstance().saveAuthToken("");
+        clearAccountLists();
+    }
+
+    /**
+     * The signed-in categories hold one account's lists. When the account changes those lists go,
+     * and each view is built anew, asking with the new token, when it is next shown.
+     */
+    private void clearAccountLists() {
+        mYoutubeCardContext.favoriteDataItem.clear();
+        mYoutubeCardContext.laterViewingVideoDataItem.clear();
+        mYoutubeCardContext.subscribeChannelDataItem.clear();
+        mYoutubeCardContext.subscribeChannelList.clear();
+        if (mFavoriteView != null) {
+            mFavoriteView.listUpdate();
+        }
+        if (mLaterViewingVideoView != null) {
+            mLaterViewingVideoView.listUpdate();
+        }
+        if (mSubscribeChannelView != null) {
+            mSubscribeChannelView.updateSubscribeChannelList();
+            mSubscribeChannelView.listUpdate();
+        }
+        mFavoriteView = null;
+        mLaterViewingVideoView = null;
+        mSubscribeChannelView = null;
     }
 
     /* NetworkException 처리 */
@@ -989,7 +1017,8 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
     @Override
     public void onLogInOut() {
         super.onLogInOut();
-        // Logout only clears stored login state, and the visible tab is not rebuilt here.
+        // Logout clears the stored login state and the account's lists; the visible tab is not
+        // rebuilt here.
         if (mYoutubeCardContext.isLogin()) {
             // 로그아웃
             logout();

@@ -401,6 +401,8 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 			saveAccount(accountname);
 
 			String token = data.getStringExtra("token");
+			if (!String.valueOf(token).equals(YoutubeContextPreferencesManager.getInstance().loadAuthToken()))
+				clearAccountLists();
 			YoutubeContextPreferencesManager.getInstance().saveAuthToken(token);
 
 			mYoutubeCardContext.saveToken(token);
@@ -545,6 +547,31 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 
 		YoutubeContextPreferencesManager.getInstance().setAccountName("");
 		YoutubeContextPreferencesManager.getInstance().saveAuthToken("");
+		clearAccountLists();
+	}
+
+	/**
+	 * The signed-in categories hold one account's lists. When the account changes those lists go,
+	 * and each view is built anew, asking with the new token, when it is next shown.
+	 */
+	private void clearAccountLists()
+	{
+		mYoutubeCardContext.favoriteDataItem.clear();
+		mYoutubeCardContext.laterViewingVideoDataItem.clear();
+		mYoutubeCardContext.subscribeChannelDataItem.clear();
+		mYoutubeCardContext.subscribeChannelList.clear();
+		if (mFavoriteView != null)
+			mFavoriteView.listUpdate();
+		if (mLaterViewingVideoView != null)
+			mLaterViewingVideoView.listUpdate();
+		if (mSubscribeChannelView != null)
+		{
+			mSubscribeChannelView.updateSubscribeChannelList();
+			mSubscribeChannelView.listUpdate();
+		}
+		mFavoriteView = null;
+		mLaterViewingVideoView = null;
+		mSubscribeChannelView = null;
 	}
 
 	public boolean isException()

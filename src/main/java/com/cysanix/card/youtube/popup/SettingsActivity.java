@@ -206,6 +206,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 				mAdapter.notifyDataSetChanged();
 			} else {
+				mPosition = -1; // a sign-in from the account row switches no category on
 				loginAuth("LOGIN", false);
 			}
 			break;

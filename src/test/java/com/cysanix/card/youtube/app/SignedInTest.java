@@ -145,8 +145,21 @@ public class SignedInTest {
     }
 
     @Test
+    public void signingInFromTheAccountRowSwitchesNoCategoryOn() throws Exception {
+        start("3N,1Y,2Y", "");
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.vg_account).performClick();
+        signIn(settings);
+        assertEquals(ACCOUNT, ((TextView) settings.findViewById(R.id.tv_account_email)).getText().toString());
+        settings.onBackPressed();
+        ApiReplacement.handBack(activity, settingsStarted, settings);
+        assertEquals("3N,1Y,2Y", preferences().getSettingsStatus());
+    }
+
+    @Test
     public void signingOutInSettingsSwitchesTheAccountCategoriesOff() throws Exception {
         start("3Y,4Y,1N,2N,5Y", "token:" + ACCOUNT);
+        GridView favorites = showTab(R.id.vg_tab_type1_category1, R.id.gv_favorite);
         SettingsActivity settings = openSettings();
         assertEquals(ACCOUNT, ((TextView) settings.findViewById(R.id.tv_account_email)).getText().toString());
         settings.findViewById(R.id.vg_account).performClick();
@@ -154,6 +167,7 @@ public class SignedInTest {
         ApiReplacement.handBack(activity, settingsStarted, settings);
         assertEquals("3N,4N,1Y,2N,5N", preferences().getSettingsStatus());
         assertEquals("", preferences().loadAuthToken());
+        assertEquals(0, favorites.getCount());
         assertEquals("Popular video", ((TextView) activity.findViewById(R.id.tv_tab_type1_category1)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.vg_tab_type1_category2).getVisibility());
     }

@@ -2,6 +2,7 @@ package com.cysanix.card.youtube.launcher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,32 @@ public class CardTest {
         assertEquals(YoutubeGuideActivity.class.getName(), started(CardContext.TYPE_MENU_SHOWGUIDE));
         assertEquals(SearchActivity.class.getName(), started(CardContext.TYPE_MENU_SEARCH));
         assertEquals(SettingsActivity.class.getName(), started(CardContext.TYPE_MENU_SETTINGS));
+    }
+
+    @Test
+    public void anotherAccountsListsAreAskedForAfterALogOut() throws Exception {
+        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("3Y,5Y,1Y");
+        YoutubeContextPreferencesManager.getInstance().saveAuthToken("token:tester@example.com");
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        launcher.showFullCard();
+        GridView favorites = launcher.fullCard.findViewById(R.id.gv_favorite);
+        ApiReplacement.await(() -> favorites.getCount() == 8);
+        launcher.fullCard.findViewById(R.id.vg_tab_type1_category2).performClick();
+        View channel = launcher.fullCard.findViewById(R.id.tv_subscribe_channel_keyword1);
+        ApiReplacement.await(channel::isShown);
+
+        launcher.menu(CardContext.TYPE_MENU_LOGOUT);
+        launcher.fullCard.findViewById(R.id.vg_tab_type1_category1).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(login.intent, 10001,
+                new Intent().putExtra("token", "token:newcomer@example.com").putExtra("accountname", "newcomer@example.com"));
+        View noFavorites = launcher.fullCard.findViewById(R.id.vg_favorite_no_data);
+        ApiReplacement.await(noFavorites::isShown);
+        assertEquals(0, favorites.getCount());
+        launcher.fullCard.findViewById(R.id.vg_tab_type1_category2).performClick();
+        View noSubscriptions = launcher.fullCard.findViewById(R.id.vg_subscribe_channel_no_data);
+        ApiReplacement.await(noSubscriptions::isShown);
+        assertFalse(channel.isShown());
     }
 
     @Test
