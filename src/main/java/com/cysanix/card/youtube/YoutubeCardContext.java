@@ -813,10 +813,15 @@ public class YoutubeCardContext extends CardContext {
         return menuTypeList;
     }
 
+    /**
+     * Whether the current category's list holds items.
+     */
     @Override
     public boolean isDataExist() {
-
-        return false;
+        int categoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
+        ArrayList<Items> list = categoryType == 1 ? interestDataItem : categoryType == 2 ? favoriteDataItem
+                : categoryType == 3 ? laterViewingVideoDataItem : categoryType == 4 ? subscribeChannelDataItem : mainDataItem;
+        return !list.isEmpty();
     }
 
     /**
@@ -877,8 +882,7 @@ public class YoutubeCardContext extends CardContext {
             // false is treated as connected.
             boolean isConnected = intent.getExtras().getBoolean(ConnectivityManager.EXTRA_NO_CONNECTIVITY) == false;
             if (isConnected) {
-                // isDataExist always returns false here, so every connected broadcast reaches
-                // requestData.
+                // Only a current category without items is asked for again.
                 if (!isDataExist()) {
                     requestData();
                 }
@@ -886,8 +890,12 @@ public class YoutubeCardContext extends CardContext {
         }
     };
 
+    /**
+     * The mini card in use asks for the current category's first page, as its update does when
+     * its list is empty; the answer reaches the full card's views too.
+     */
     private void requestData() {
-
+        getMiniCard(mIsSquareType ? TYPE_MINICARD_SQUARE : TYPE_MINICARD_RECTANGLE).update();
     }
 
     /**
@@ -895,10 +903,12 @@ public class YoutubeCardContext extends CardContext {
      */
     private void showNodata(String type) {
         if (type.equals("mainItem")) {
-            mYoutubeFullCard.mPopularVideoView.showNoData();
+            if (mYoutubeFullCard.mPopularVideoView != null)
+                mYoutubeFullCard.mPopularVideoView.showNoData();
             mYoutubeFullCard.hideLoaingView();
         } else {
-            mYoutubeFullCard.mInterestKeywordView.setCategroyNoData();
+            if (mYoutubeFullCard.mInterestKeywordView != null)
+                mYoutubeFullCard.mInterestKeywordView.setCategroyNoData();
             mYoutubeFullCard.hideLoaingView();
         }
     }

@@ -3,11 +3,15 @@ package com.cysanix.card.youtube;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.AbsListView;
 
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +52,21 @@ public final class ApiReplacement {
         ShadowToast.reset();
         list.setSelection(count - 1);
         await(() -> list.getCount() > count || ShadowToast.getLatestToast() != null);
+    }
+
+    /** Takes the connection away, as at a start offline; hand the answer to networkBack. */
+    public static NetworkInfo offline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    /** Gives the connection back and sends the broadcast Android sends then. */
+    public static void networkBack(NetworkInfo network) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
     }
 
     /** Hands the popup's result back to the host that started it, as Android does. */

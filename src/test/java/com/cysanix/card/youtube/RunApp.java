@@ -38,10 +38,15 @@ public class RunApp {
         ApiReplacement.start();
         FullCardActivity activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_popular_video);
-        ApiReplacement.await(() -> list.getChildCount() > 0
-                && ((ImageView) list.getChildAt(0).findViewById(R.id.video_image)).getDrawable() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the thumbnails fade in
+        ApiReplacement.await(() -> list.getChildCount() > 0);
+        awaitImage(list.getChildAt(0).findViewById(R.id.video_image));
         show(activity.getWindow().getDecorView(), "target/fullcard.png");
+    }
+
+    /** Waits until Picasso has put the thumbnail in and it has faded in. */
+    static void awaitImage(ImageView image) throws Exception {
+        ApiReplacement.await(() -> image.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Prints the visible text of the screen, one line a text, and writes a PNG of it. */

@@ -863,11 +863,21 @@ public class YoutubeAppCardContext extends CardContext {
         }
     };
 
+    /**
+     * Whether the current category's list holds items.
+     */
     public boolean isDataExist() {
-        return false;
+        int categoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
+        ArrayList<Items> list = categoryType == 1 ? interestDataItem : categoryType == 2 ? favoriteDataItem
+                : categoryType == 3 ? laterViewingVideoDataItem : categoryType == 4 ? subscribeChannelDataItem : mainDataItem;
+        return !list.isEmpty();
     }
     
+    /**
+     * Asks for the current category's first page, as the full card's update does.
+     */
     private void requestData() {
+        mYoutubeFullCard.update();
     }
 
     public String setEncodeionString(String str){

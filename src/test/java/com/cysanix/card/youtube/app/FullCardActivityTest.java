@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.cysanix.card.youtube.ApiReplacement;
 import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
 
 import org.junit.Before;
@@ -87,6 +90,21 @@ public class FullCardActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://m.youtube.com/watch?v=" + ((Items) list.getItemAtPosition(list.getFirstVisiblePosition())).id,
                 opened.getDataString());
+    }
+
+    @Test
+    public void theNetworkComingBackAsksForTheEmptyCategory() throws Exception {
+        NetworkInfo network = ApiReplacement.offline();
+        activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_popular_video);
+        ApiReplacement.networkBack(network);
+        ApiReplacement.await(() -> list.getCount() > 0);
+        assertEquals(8, list.getCount());
+
+        int sequence = YoutubeNetworkManager.getInstance(activity).getSequeceNumber();
+        ApiReplacement.networkBack(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sequence + 1, YoutubeNetworkManager.getInstance(activity).getSequeceNumber());
     }
 
     @Test

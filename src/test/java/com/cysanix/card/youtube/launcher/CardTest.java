@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.YoutubeCardContext;
 import com.cysanix.card.youtube.app.card.CardContext;
 import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.popup.YoutubeGuideActivity;
 import com.cysanix.card.youtube.popup.YoutubeLoginActivity;
 import com.cysanix.card.youtube.popup.SearchActivity;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -55,39 +60,69 @@ public class CardTest {
 
     @Test
     public void squareCardShowsOneVideoAtATimeAndWraps() throws Exception {
-        assertEquals(View.VISIBLE, launcher.square.findViewById(R.id.vg_signout).getVisibility());
+        View square = launcher.miniCard;
         awaitData();
+        assertEquals(View.VISIBLE, square.findViewById(R.id.vg_signin).getVisibility());
+        assertEquals(popular.get(0).snippet.title, text(square, R.id.tv_title));
         launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_SQUARE).update();
-        assertEquals(View.VISIBLE, launcher.square.findViewById(R.id.vg_signin).getVisibility());
-        assertEquals(popular.get(1).snippet.title, text(launcher.square, R.id.tv_title));
-        assertEquals(popular.get(1).snippet.channelTitle, text(launcher.square, R.id.tv_author));
+        assertEquals(popular.get(1).snippet.title, text(square, R.id.tv_title));
+        assertEquals(popular.get(1).snippet.channelTitle, text(square, R.id.tv_author));
         for (int i = 0; i < 7; i++) {
             launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_SQUARE).onResume();
         }
-        assertEquals(popular.get(0).snippet.title, text(launcher.square, R.id.tv_title));
+        assertEquals(popular.get(0).snippet.title, text(square, R.id.tv_title));
 
-        launcher.square.findViewById(R.id.iv_main_image).performClick();
+        square.findViewById(R.id.iv_main_image).performClick();
         assertEquals("http://m.youtube.com/watch?v=" + popular.get(0).id, shadowOf(launcher).getNextStartedActivity().getDataString());
-        launcher.square.findViewById(R.id.btn_youtube).performClick();
+        square.findViewById(R.id.btn_youtube).performClick();
         assertEquals("http://m.youtube.com", shadowOf(launcher).getNextStartedActivity().getDataString());
-        launcher.square.findViewById(R.id.vg_more).performClick();
+        square.findViewById(R.id.vg_more).performClick();
         assertNotNull(launcher.fullCard);
     }
 
     @Test
     public void rectangleCardShowsTwoVideosAtATimeAndWraps() throws Exception {
+        launcher.showMiniCard(CardContext.TYPE_MINICARD_RECTANGLE);
+        View rectangle = launcher.miniCard;
         awaitData();
-        assertEquals(popular.get(0).snippet.title, text(launcher.rectangle, R.id.tv_title1));
-        assertEquals(popular.get(1).snippet.title, text(launcher.rectangle, R.id.tv_title2));
+        assertEquals(popular.get(0).snippet.title, text(rectangle, R.id.tv_title1));
+        assertEquals(popular.get(1).snippet.title, text(rectangle, R.id.tv_title2));
         launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_RECTANGLE).update();
-        assertEquals(popular.get(2).snippet.title, text(launcher.rectangle, R.id.tv_title1));
-        assertEquals(popular.get(3).snippet.channelTitle, text(launcher.rectangle, R.id.tv_author2));
+        assertEquals(popular.get(2).snippet.title, text(rectangle, R.id.tv_title1));
+        assertEquals(popular.get(3).snippet.channelTitle, text(rectangle, R.id.tv_author2));
         for (int i = 0; i < 3; i++) {
             launcher.cardContext.getMiniCard(CardContext.TYPE_MINICARD_RECTANGLE).onResume();
         }
-        assertEquals(popular.get(0).snippet.title, text(launcher.rectangle, R.id.tv_title1));
-        launcher.rectangle.findViewById(R.id.vg_more).performClick();
+        assertEquals(popular.get(0).snippet.title, text(rectangle, R.id.tv_title1));
+        rectangle.findViewById(R.id.vg_more).performClick();
         assertNotNull(launcher.fullCard);
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void anEmptyChartShowsTheEmptyGroupAndTheNoDataView() throws Exception {
+        long start = SystemClock.uptimeMillis();
+        ApiReplacement.await(() -> SystemClock.uptimeMillis() > start + 1000); // the mini card's empty answer comes
+        assertEquals(View.VISIBLE, launcher.miniCard.findViewById(R.id.vg_signout).getVisibility());
+        launcher.showFullCard();
+        View noData = launcher.fullCard.findViewById(R.id.vg_popular_video_no_data);
+        ApiReplacement.await(noData::isShown);
+        assertTrue(noData.isShown());
+    }
+
+    @Test
+    public void theNetworkComingBackAsksForTheEmptyCategory() throws Exception {
+        NetworkInfo network = ApiReplacement.offline();
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        popular = ((YoutubeCardContext) launcher.cardContext).mainDataItem;
+        ApiReplacement.networkBack(network);
+        awaitData();
+        assertEquals(popular.get(0).snippet.title, text(launcher.miniCard, R.id.tv_title));
+
+        int sequence = YoutubeNetworkManager.getInstance(launcher).getSequeceNumber();
+        ApiReplacement.networkBack(network);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sequence + 1, YoutubeNetworkManager.getInstance(launcher).getSequeceNumber());
     }
 
     private String started(int menu) {

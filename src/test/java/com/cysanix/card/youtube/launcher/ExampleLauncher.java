@@ -20,18 +20,23 @@ import java.util.HashMap;
 
 /**
  * The README's example: plays the part of the card launcher (a host program that can't be had
- * here) and no more. It creates the card from its id, shows the square and the rectangle mini
- * card, shows the full card when a mini card asks, offers the card's menu and hands activity
- * results back to the full card.
+ * here) and no more. It creates the card from its id, places it in one size (the square mini
+ * card, or the rectangle), shows the full card when the mini card asks, offers the card's menu
+ * and hands activity results back to the full card.
  */
 public class ExampleLauncher extends Activity implements ICardViewer {
     public static final String CARD_ID = "com.cysanix.card.youtube:com.cysanix.card.youtube.YoutubeCardContext:YouTube_1";
 
     public CardContext cardContext;
-    public View square;
-    public View rectangle;
+    public View miniCard;
     public View fullCard;
     private LinearLayout mScreen;
+    private final MiniCard.Callback mCallback = new MiniCard.Callback() {
+        @Override
+        public void onShowFullCard(CardContext card) {
+            showFullCard();
+        }
+    };
 
     /** Loads the card the way the launcher does: the id names the card's package, class and name. */
     public static CardContext load(String id, Context context) throws Exception {
@@ -51,14 +56,14 @@ public class ExampleLauncher extends Activity implements ICardViewer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        MiniCard.Callback callback = new MiniCard.Callback() {
-            @Override
-            public void onShowFullCard(CardContext card) {
-                showFullCard();
-            }
-        };
-        square = show(cardContext.getMiniCard(CardContext.TYPE_MINICARD_SQUARE), callback, 360);
-        rectangle = show(cardContext.getMiniCard(CardContext.TYPE_MINICARD_RECTANGLE), callback, 300);
+        showMiniCard(CardContext.TYPE_MINICARD_SQUARE);
+    }
+
+    /** Places the card in one size, as a launcher does: the square (360 dp high) or the rectangle (300 dp). */
+    public void showMiniCard(int type) {
+        mScreen.removeAllViews();
+        fullCard = null;
+        miniCard = show(cardContext.getMiniCard(type), mCallback, type == CardContext.TYPE_MINICARD_SQUARE ? 360 : 300);
     }
 
     private View show(Card card, Card.Callback callback, int heightDp) {
