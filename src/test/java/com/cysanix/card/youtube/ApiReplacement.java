@@ -37,7 +37,10 @@ public final class ApiReplacement {
         instance.set(null, null);
     }
 
-    /** Runs the main looper, where Volley and Picasso deliver their answers, with the clock, until done holds (10 s at most). */
+    /**
+     * Runs the main looper, where Volley and Picasso deliver their answers, and moves the clock on,
+     * until done holds (10 s at most).
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
