@@ -76,14 +76,11 @@ public class FullCardActivityTest {
         assertEquals("5480000", ((TextView) first.findViewById(R.id.playhits)).getText().toString());
 
         for (int pages = 2; pages <= 4; pages++) {
-            int before = list.getCount();
-            list.setSelection(before - 1);
-            ApiReplacement.await(() -> list.getCount() > before);
+            ApiReplacement.scrollToEnd(list);
         }
         assertEquals(30, list.getCount());
         assertEquals("Indie game news roundup", ((Items) list.getItemAtPosition(29)).snippet.title);
-        list.setSelection(29);
-        ApiReplacement.await(() -> ShadowToast.getLatestToast() != null);
+        ApiReplacement.scrollToEnd(list);
         assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
 
         list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
