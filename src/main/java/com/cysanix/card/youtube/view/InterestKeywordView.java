@@ -727,8 +727,11 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 		mVgKeyword10Clone.setVisibility(View.GONE);
 		
 		// mTvKeywordBackup points to a label view, not to a keyword. After a deletion has repacked
-		// the slots, it reads whatever text that slot now holds. Leaving delete mode always issues
-		// a new search.
+		// the slots, it reads whatever text that slot now holds; a slot emptied and hidden by the
+		// repacking gives way to the first label. Leaving delete mode always issues a new search.
+		if(mTvKeywordBackup.getText().length() == 0){
+			mTvKeywordBackup = mTvKeyword1;
+		}
 		mTvKeywordBackup.setSelected(true);
 		requestInterestKeyword(mTvKeywordBackup.getText().toString(), false, false);
 	}

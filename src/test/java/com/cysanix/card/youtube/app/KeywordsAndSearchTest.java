@@ -90,6 +90,20 @@ public class KeywordsAndSearchTest {
     }
 
     @Test
+    public void leavingDeleteModeMarksAShownKeyword() throws Exception {
+        GridView grid = openKeywordTab();
+        activity.findViewById(R.id.vg_keyword3).performClick();
+        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
+        activity.findViewById(R.id.vg_keyword1).performLongClick();
+        activity.findViewById(R.id.vg_keyword1).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.findViewById(R.id.tv_keyword1).isSelected() && activity.findViewById(R.id.tv_keyword1).isShown());
+        assertEquals("# cooking", text(activity, R.id.tv_keyword1));
+        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("cooking"));
+        assertTrue(((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("cooking"));
+    }
+
+    @Test
     public void searchScreenSearchesKeepsHistoryAndAddsKeywords() throws Exception {
         openKeywordTab();
         activity.findViewById(R.id.iviewFullCardTitleBar_custom_btn1).performClick();

@@ -703,7 +703,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 	/**
 	 * Leaving edit mode re-selects the chip remembered in mTvKeywordBackup and searches its
 	 * current text again. That chip may now hold a different keyword if earlier slots were
-	 * deleted, or be empty if it was the one deleted.
+	 * deleted. If deletions emptied and hid it, the first chip is selected instead.
 	 */
 	public void goneAllKeywordCloneViews() {
 		mVgKeyword1Clone.setVisibility(View.GONE);
@@ -717,6 +717,9 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 		mVgKeyword9Clone.setVisibility(View.GONE);
 		mVgKeyword10Clone.setVisibility(View.GONE);
 
+		if(mTvKeywordBackup.getText().length() == 0) {
+			mTvKeywordBackup = mTvKeyword1;
+		}
 		mTvKeywordBackup.setSelected(true);
 		requestInterestKeyword(mTvKeywordBackup.getText().toString(), false, false);
 	}
