@@ -14,6 +14,7 @@ import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.YoutubeCardContext;
 import com.cysanix.card.youtube.data.Items;
 import com.cysanix.card.youtube.network.request.RequestFactory;
+import com.cysanix.card.youtube.util.YoutubeCommonUtil;
 import com.cysanix.card.youtube.util.YoutubeNativeFontManager;
 
 import java.text.ParseException;
@@ -167,8 +168,7 @@ public class ListViewAdapter extends BaseAdapter{
 	private String setPlayTime(String str){
 		Date d = null;
 		String setTime = "00:00";
-		// The API leaves out zero parts (PT45M, PT3H1M, PT1H5S): write them back for the patterns.
-		str = str.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
+		str = YoutubeCommonUtil.fillDurationParts(str);
 		try{
 			d = df.parse(str);
 		}catch(ParseException e){}

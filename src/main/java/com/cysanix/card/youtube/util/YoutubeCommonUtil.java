@@ -156,6 +156,14 @@ public class YoutubeCommonUtil {
         return locale.getLanguage();
     }
     
+    /**
+     * Writes back the zero parts that the API leaves out of a duration (PT45M, PT3H1M, PT1H5S), so
+     * that the adapters' patterns, which want minutes and seconds, parse it.
+     */
+    public static String fillDurationParts(String duration) {
+        return duration.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
+    }
+
     public static boolean isValidString(String data) {
     	// Whitespace-only strings count as valid.
     	if (data == null || data.equals("")) return false;
