@@ -44,6 +44,11 @@ public class KeywordsAndSearchTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Whether the grid's first video is about the keyword. */
+    private boolean firstTitleHas(GridView grid, String keyword) {
+        return ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains(keyword);
+    }
+
     private YoutubeContextPreferencesManager preferences() {
         return YoutubeContextPreferencesManager.getInstance();
     }
@@ -67,11 +72,11 @@ public class KeywordsAndSearchTest {
         assertEquals("# guitar", text(activity, R.id.tv_keyword1));
         assertEquals("# football", text(activity, R.id.tv_keyword3));
         assertTrue(activity.findViewById(R.id.tv_keyword1).isSelected());
-        assertTrue(((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("guitar"));
+        assertTrue(firstTitleHas(grid, "guitar"));
 
         activity.findViewById(R.id.vg_keyword3).performClick();
-        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
-        assertTrue(((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
+        ApiReplacement.await(() -> firstTitleHas(grid, "football"));
+        assertTrue(firstTitleHas(grid, "football"));
 
         activity.findViewById(R.id.vg_keyword2).performLongClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vg_keyword1_clone).getVisibility());
@@ -93,14 +98,14 @@ public class KeywordsAndSearchTest {
     public void leavingDeleteModeMarksAShownKeyword() throws Exception {
         GridView grid = openKeywordTab();
         activity.findViewById(R.id.vg_keyword3).performClick();
-        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
+        ApiReplacement.await(() -> firstTitleHas(grid, "football"));
         activity.findViewById(R.id.vg_keyword1).performLongClick();
         activity.findViewById(R.id.vg_keyword1).performClick();
         activity.onBackPressed();
         assertTrue(activity.findViewById(R.id.tv_keyword1).isSelected() && activity.findViewById(R.id.tv_keyword1).isShown());
         assertEquals("# cooking", text(activity, R.id.tv_keyword1));
-        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("cooking"));
-        assertTrue(((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("cooking"));
+        ApiReplacement.await(() -> firstTitleHas(grid, "cooking"));
+        assertTrue(firstTitleHas(grid, "cooking"));
     }
 
     @Test
@@ -202,9 +207,9 @@ public class KeywordsAndSearchTest {
         ApiReplacement.scrollToEnd(grid);
         assertEquals("This is the last page.", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.vg_keyword3).performClick();
-        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("football"));
+        ApiReplacement.await(() -> firstTitleHas(grid, "football"));
         activity.findViewById(R.id.vg_keyword1).performClick();
-        ApiReplacement.await(() -> ((Items) grid.getItemAtPosition(0)).snippet.title.toLowerCase().contains("guitar"));
+        ApiReplacement.await(() -> firstTitleHas(grid, "guitar"));
         ApiReplacement.scrollToEnd(grid);
         assertEquals(9, grid.getCount());
     }
