@@ -73,7 +73,8 @@ public class CustomPicasso {
 	}
 
 	public void subClear(List<String> skipNames) {
-		mCache.subClear(skipNames);
+		if (mCache != null)
+			mCache.subClear(skipNames);
 	}
 
 	// Picasso memory cache keys start with the request key followed by a newline

@@ -32,12 +32,8 @@ public class LruCachePicasso implements Cache{
 			@Override
 			protected void entryRemoved(boolean evicted, String key,
 					Bitmap oldValue, Bitmap newValue) {
-				// Recycles every removed bitmap, not only evicted ones. This includes those
-				// dropped by remove and evictAll.
-				if(oldValue != null){
-					oldValue.recycle();
-				}
-				
+				// A removed bitmap is not recycled: one evicted or cleared here may still be shown
+				// by an ImageView, which could then no longer draw it.
 				super.entryRemoved(evicted, key, oldValue, newValue);
 			}
 		};
@@ -69,7 +65,7 @@ public class LruCachePicasso implements Cache{
 				while( j<skipNames.size() && !skipNames.get(j).equals(obj[i])){
 					j++;
 				}
-				if( j!=skipNames.size())
+				if( j==skipNames.size())
 					mMemoryCache.remove(obj[i].toString());
 			}
 			

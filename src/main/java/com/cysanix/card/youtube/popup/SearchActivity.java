@@ -514,6 +514,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 			public void onResponse(ResponsListSearch data) {
 				if (data.items.isEmpty()) {
 					mVgProgressBar.setVisibility(View.GONE);
+					mSwipeRefreshLayout.setRefreshing(false);
 				} else {
 					try {
 						ArrayList<Items> list_item = new ArrayList<Items>();
@@ -555,6 +556,10 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 			public void onErrorResponse(VolleyError error) {
 				try {
 					mVgProgressBar.setVisibility(View.GONE);
+					mSwipeRefreshLayout.setRefreshing(false);
+					// A next page that failed can be asked for again by scrolling.
+					if (isJsonArrayRequest)
+						mIsLoading = true;
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
@@ -571,10 +576,8 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 			public void onResponse(ResponsListSnippet data) {
 				try {
 					for (int i = 0; i < data.items.size(); i++) {
-						// Relies on the detail response matching arrId in order, since item i is
-						// written to the slot at position + i.
-						interestDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-						interestDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+						// Each detail goes to the item of its own video, while the grid still holds it.
+						YoutubeCommonUtil.fillDetail(interestDataItem, position, arrId, data.items.get(i));
 					}
 
 					if (!isJsonArrayRequest) {

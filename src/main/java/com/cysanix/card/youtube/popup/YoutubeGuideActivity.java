@@ -94,9 +94,10 @@ public class YoutubeGuideActivity extends Activity {
 		mWebSettings.setBlockNetworkLoads(false);
 		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		// Mix contents
+		// Mixed content: the https guide page and the pages it links to load nothing over plain
+		// http, so no script can be slipped into them on the way.
 		if (Build.VERSION.SDK_INT >= 21) {
-			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		mWviewItem.setWebViewClient(new CustomWebViewClient());

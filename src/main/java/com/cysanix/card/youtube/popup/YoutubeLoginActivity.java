@@ -117,11 +117,14 @@ public class YoutubeLoginActivity extends Activity {
 			break;
 		case REQUEST_AUTHORIZATION:
 			Log.d(TAG,"REQUEST_AUTHORIZATION");
-			// Declining authorization sends the user back to the account picker.
+			// Declining authorization sends the user back to the account picker; granting it asks
+			// for the token again.
 			if (resultCode != RESULT_OK) {
 				//사용자의 인증 토큰이 제대로 발급되지 않았으므로 다시 인증을 요청한다.
 				Log.d(TAG,"REQUEST_AUTHORIZATION !RESULT_OK chooseAccount()");
 				chooseAccount();
+			} else {
+				getYoutubeAuthTokenTask(chosenAccountName);
 			}
 			break;
 		}
@@ -150,9 +153,10 @@ public class YoutubeLoginActivity extends Activity {
 					// 사용자의 Auth 정보에 문제(계정 부재 또는 변경 등)가 있는 경우, 다시 Auth 요청을 해야하기 때문에 띄워주는 Interface
 					Log.d(TAG,"refreshAccessToken UserRecoverableAuthException : ");
 					userAuthEx.printStackTrace();
-					// The recovery screen is started with the REQUEST_ACCOUNT_PICKER code, so its
-					// result is routed to that branch of onActivityResult.
-					startActivityForResult(userAuthEx.getIntent(), REQUEST_ACCOUNT_PICKER);
+					// The consent screen answers under REQUEST_AUTHORIZATION. The task is cancelled,
+					// so onPostExecute does not finish with a null token meanwhile.
+					startActivityForResult(userAuthEx.getIntent(), REQUEST_AUTHORIZATION);
+					cancel(false);
 				} catch (IOException transientEx) {
 					// network or server error, the call is expected to succeed if you try again later.
 					// Don't attempt to call again immediately - the request is likely to
@@ -162,8 +166,8 @@ public class YoutubeLoginActivity extends Activity {
 					// Failure. The call is not expected to ever succeed so it should not be retried.
 					Log.e(TAG, authEx.getMessage());
 				}
-				// Every caught exception leaves recvToken null, and onPostExecute still reports
-				// that null.
+				// Every other caught exception leaves recvToken null, and onPostExecute still
+				// reports that null.
 				return recvToken;
 			}
 

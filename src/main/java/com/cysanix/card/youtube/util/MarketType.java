@@ -79,15 +79,15 @@ public enum MarketType {
     private void callGoogleMarketSearch(Context context, String keyword) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // keyword is appended as given, without URL encoding, in both the market and the web
-            // URI.
-            intent.setData(Uri.parse("market://search?q=" + keyword));
+            // keyword is encoded in both the market and the web URI, so a "#" or "&" in it stays
+            // part of the search.
+            intent.setData(Uri.parse("market://search?q=" + Uri.encode(keyword)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException noMarket) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("http://play.google.com/store/search?q=" + keyword));
+                intent.setData(Uri.parse("http://play.google.com/store/search?q=" + Uri.encode(keyword)));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException browserFailed) {

@@ -6,9 +6,11 @@ import android.os.Build;
 import android.util.Log;
 
 import com.cysanix.card.youtube.R;
+import com.cysanix.card.youtube.data.Items;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -162,6 +164,20 @@ public class YoutubeCommonUtil {
      */
     public static String fillDurationParts(String duration) {
         return duration.replaceAll("([HM])$", "$10S").replaceAll("H(\\d+S)$", "H0M$1");
+    }
+
+    /**
+     * Writes a detail answer's duration and view count into the list's item for the same video:
+     * the one at position plus the video's place among the ids asked for. The answer leaves out
+     * deleted and private videos, and a refresh or a new search may have replaced the list in the
+     * meantime, so a slot that no longer holds that video is left alone.
+     */
+    public static void fillDetail(ArrayList<Items> list, int position, ArrayList<String> ids, Items detail) {
+        int index = position + ids.indexOf(detail.id);
+        if (index >= position && index < list.size() && list.get(index).id.equals(detail.id)) {
+            list.get(index).contentDetails.duration = detail.contentDetails.duration;
+            list.get(index).statistics.viewCount = detail.statistics.viewCount;
+        }
     }
 
     public static boolean isValidString(String data) {

@@ -14,9 +14,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cysanix.card.youtube.ApiReplacement;
 import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.data.Items;
+import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.popup.KeywordAddActivity;
 import com.cysanix.card.youtube.popup.KeywordDeleteActivity;
 import com.cysanix.card.youtube.popup.SearchActivity;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeywordsAndSearchTest {
@@ -198,6 +202,51 @@ public class KeywordsAndSearchTest {
         grid.performItemClick(grid.getChildAt(0), grid.getFirstVisiblePosition(), 0);
         assertEquals("http://m.youtube.com/watch?v=" + ((Items) grid.getItemAtPosition(grid.getFirstVisiblePosition())).id,
                 shadowOf(search).getNextStartedActivity().getDataString());
+    }
+
+    /** Waits, without running the main looper, until Volley has handed it the given number of answers. */
+    private void awaitAnswers(AtomicInteger answers, int count) throws InterruptedException {
+        for (int i = 0; i < 400 && answers.get() < count; i++) {
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void aNewSearchKeepsItsRowsFromTheLastPagesLateDetails() throws Exception {
+        Intent intent = new Intent(activity, SearchActivity.class).putExtra("search_history", "");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("in");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GridView grid = search.findViewById(R.id.gv_searched_video);
+        ApiReplacement.await(() -> grid.getCount() > 0 && ((Items) grid.getItemAtPosition(0)).statistics.viewCount.length() > 0);
+        AtomicInteger answers = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                answers.incrementAndGet();
+            }
+        };
+        RequestQueue queue = YoutubeNetworkManager.getInstance(search).getRequestQueue();
+        queue.addRequestEventListener(counter);
+        try {
+            // The next page is asked for, and a new search sent before that page is shown: its
+            // details then come after the new search has replaced the grid.
+            grid.setSelection(grid.getCount() - 1);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+            awaitAnswers(answers, 1);
+            search.onBackPressed();
+            field.setText("guitar");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            awaitAnswers(answers, 2);
+            ApiReplacement.await(() -> answers.get() == 4 && ((Items) grid.getItemAtPosition(8)).statistics.viewCount.length() > 0);
+        } finally {
+            queue.removeRequestEventListener(counter);
+        }
+        assertEquals(9, grid.getCount());
+        assertEquals("Guitar hero style rhythm game", ((Items) grid.getItemAtPosition(8)).snippet.title);
+        assertEquals("455000", ((Items) grid.getItemAtPosition(8)).statistics.viewCount);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -118,6 +119,7 @@ public class MenuAndNetworkTest {
         YoutubeGuideActivity guide = Robolectric.buildActivity(YoutubeGuideActivity.class, started).setup().get();
         WebView page = guide.findViewById(R.id.wviewItem);
         assertEquals("https://api.guide.example/server/usage/com.cysanix.card.youtube/EN", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         shadowOf(page).setCanGoBack(true);
         guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(page).getGoBackInvocations());
