@@ -197,11 +197,12 @@ public class YoutubeApiServer {
             }
         } else if (account != null && (playlist.equals("LL_" + local(account)) || playlist.equals("WL_" + local(account)))) {
             for (String id : playlist.startsWith("LL") ? account.likes : account.watchLater) {
-                found.add(video(id));
+                found.add(video(id) != null ? video(id) : deleted(id));
             }
         }
         return page(found, q, 5, video -> {
-            JsonObject snippet = snippet(video.title, channel(video.channelId).title);
+            JsonObject snippet = video.channelId != null ? snippet(video.title, channel(video.channelId).title) : new JsonObject();
+            snippet.addProperty("title", video.title);
             JsonObject resource = new JsonObject();
             resource.addProperty("kind", "youtube#video");
             resource.addProperty("videoId", video.id);
@@ -291,6 +292,14 @@ public class YoutubeApiServer {
         snippet.addProperty("channelTitle", channelTitle);
         snippet.add("thumbnails", thumbnails);
         return snippet;
+    }
+
+    /** A video deleted after it was put in a playlist, which keeps it titled so, with no channel or thumbnails. */
+    private static Video deleted(String id) {
+        Video video = new Video();
+        video.id = id;
+        video.title = "Deleted video";
+        return video;
     }
 
     private Video video(String id) {

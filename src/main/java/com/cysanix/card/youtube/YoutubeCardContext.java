@@ -19,6 +19,7 @@ import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.network.request.RequestFactory;
 import com.cysanix.card.youtube.picasso.CustomPicasso;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+import com.cysanix.card.youtube.util.YoutubeCommonUtil;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.card.youtube.app.card.CardContext;
 import com.cysanix.card.youtube.app.card.FullCard;
@@ -107,11 +108,10 @@ public class YoutubeCardContext extends CardContext {
 
         // 프리퍼런스 매니저 초기화
         YoutubeContextPreferencesManager.getInstance().initialize(mContext);
-        // The cache size is built from a pixel density truncated to int before multiplying, so a
-        // density of 2.0 gives 60*300*300*2 = 10,800,000, while 1.5 truncates to 1 and gives
-        // 5,400,000. The field is static, so every new context replaces the instance that all
-        // contexts share.
-        picasso = new CustomPicasso(mContext, 60 * 300 * 300 * (int) context.getResources().getDisplayMetrics().density);
+        // The cache size is the pixel density times 60*300*300, so a density of 2.0 gives
+        // 10,800,000 and 0.75 gives 4,050,000. The field is static, so every new context replaces
+        // the instance that all contexts share.
+        picasso = new CustomPicasso(mContext, (int) (60 * 300 * 300 * context.getResources().getDisplayMetrics().density));
         YoutubeContextPreferencesManager.getInstance().setString("YoutubeCardContext", "Initialized");
 
         String mToken = YoutubeContextPreferencesManager.getInstance().loadAuthToken();
@@ -371,7 +371,7 @@ public class YoutubeCardContext extends CardContext {
             public void onErrorResponse(VolleyError error) {
                 try {
                     mYoutubeFullCard.hideLoaingView();
-                    mYoutubeFullCard.mFavoriteView.setCategroyNoData();
+                    mYoutubeFullCard.mSubscribeChannelView.setCategroyNoData();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -545,9 +545,8 @@ public class YoutubeCardContext extends CardContext {
     }
 
     /**
-     * Fills in duration and view count on items that were already appended, matching the i-th
-     * detail to the list slot position + i. This holds only if the details come back in the same
-     * order as idList and the list is not changed in between. Example: with 8 items present, a
+     * Fills in duration and view count on items that were already appended, each detail on the
+     * item of its own video among idList's, from position on. Example: with 8 items present, a
      * next page appends 8 more at 8..15 and position is 8.
      */
     private void requestDetail(ArrayList<String> idList, final String type, final int position, final boolean nextPage) {
@@ -560,26 +559,19 @@ public class YoutubeCardContext extends CardContext {
                     for (int i = 0; i < response.items.size(); i++) {
                         if (type.equals("mainItem")) {
                             Log.d("requestCardList", "onResponse requestViewCount call" + response.items.get(i).contentDetails.duration);
-                            // IndexOutOfBoundsException is not caught here, so a detail response
-                            // longer than the appended page would escape this listener.
-                            mainDataItem.get(position + i).contentDetails.duration = response.items.get(i).contentDetails.duration;
-                            mainDataItem.get(position + i).statistics.viewCount = response.items.get(i).statistics.viewCount;
+                            YoutubeCommonUtil.fillDetail(mainDataItem, position, idList, response.items.get(i));
                         } else if (type.equals("interest_keyword")) {
                             Log.d("requestCardList", "onResponse requestViewCount call" + response.items.get(i).contentDetails.duration);
-                            interestDataItem.get(position + i).contentDetails.duration = response.items.get(i).contentDetails.duration;
-                            interestDataItem.get(position + i).statistics.viewCount = response.items.get(i).statistics.viewCount;
+                            YoutubeCommonUtil.fillDetail(interestDataItem, position, idList, response.items.get(i));
                         } else if (type.equals("favorites")) {
                             Log.d("requestCardList", "onResponse requestViewCount call" + response.items.get(i).contentDetails.duration);
-                            favoriteDataItem.get(position + i).contentDetails.duration = response.items.get(i).contentDetails.duration;
-                            favoriteDataItem.get(position + i).statistics.viewCount = response.items.get(i).statistics.viewCount;
+                            YoutubeCommonUtil.fillDetail(favoriteDataItem, position, idList, response.items.get(i));
                         } else if (type.equals("later_viewing_video")) {
                             Log.d("requestCardList", "onResponse requestViewCount call" + response.items.get(i).contentDetails.duration);
-                            laterViewingVideoDataItem.get(position + i).contentDetails.duration = response.items.get(i).contentDetails.duration;
-                            laterViewingVideoDataItem.get(position + i).statistics.viewCount = response.items.get(i).statistics.viewCount;
+                            YoutubeCommonUtil.fillDetail(laterViewingVideoDataItem, position, idList, response.items.get(i));
                         } else if (type.equals("subscribe_channel")) {
                             Log.d("requestCardList", "onResponse requestViewCount call" + response.items.get(i).contentDetails.duration);
-                            subscribeChannelDataItem.get(position + i).contentDetails.duration = response.items.get(i).contentDetails.duration;
-                            subscribeChannelDataItem.get(position + i).statistics.viewCount = response.items.get(i).statistics.viewCount;
+                            YoutubeCommonUtil.fillDetail(subscribeChannelDataItem, position, idList, response.items.get(i));
                         }
                     }
                     if (type.equals("mainItem")) {
@@ -594,7 +586,10 @@ public class YoutubeCardContext extends CardContext {
                     } else if (type.equals("interest_keyword")) {
                         if (mYoutubeFullCard.mInterestKeywordView != null) {
                             if (!nextPage) {
-                                mYoutubeFullCard.mInterestKeywordView.listUpdate();
+                                // The search answer already showed this first page and set the
+                                // paging latch back; setting it again here could ask for the next
+                                // page twice.
+                                mYoutubeFullCard.mInterestKeywordView.dataUpdate();
                             } else {
                                 mYoutubeFullCard.mInterestKeywordView.mIsLoading = true;
                                 mYoutubeFullCard.mInterestKeywordView.dataUpdate();

@@ -240,7 +240,7 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
                 }
             }
 
-            if (mInterestKeywordView.isDuplicatedKeyword(keyword_added)) {
+            if (InterestKeywordView.isDuplicatedKeyword(mContext, keyword_added)) {
                 Toast.makeText(mActivity, mContext.getResources().getString(R.string.already_registered_keyword), Toast.LENGTH_LONG).show();
             } else {
                 // The new keyword goes to the front of the comma-separated list. Adding "c" to
@@ -986,7 +986,7 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
                             YoutubeContextPreferencesManager.getInstance().loadAuthToken(),
                             "later_viewing_video", false, false);
                 } else if (mCategoryType == 4) { // 4) SubscribeChannel
-                    if (mSubscribeChannelView.mIsUpdateSubscribeChannelList) {
+                    if (mSubscribeChannelView != null && mSubscribeChannelView.mIsUpdateSubscribeChannelList) {
                         mYoutubeCardContext.requestSubscribeChannelPlayList(
                                 mSubscribeChannelView.mIsSubscribeChannelId,
                                 YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);

@@ -45,15 +45,14 @@ public class GridViewAdapter extends BaseAdapter{
 	public GridViewAdapter(Context context, int layoutResId, ArrayList<Items> items) {
 		// Duration patterns are tried longest first, for strings like "PT1H2M3S", "PT4M13S" and
 		// "PT45S" where the leading parts are left out.
-		df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+		df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
 		df1 = new SimpleDateFormat("'PT'mm'M'ss'S'");
 		df2 = new SimpleDateFormat("'PT'ss'S'");
 		this.context = context;
 		this.layoutResId = layoutResId;
 		this.items = items;
-		// Density is cut to an int before multiplying: density 2.0 gives 2 * 60 * 300 * 300 =
-		// 10,800,000, while 1.5 gives 1 * 60 * 300 * 300 = 5,400,000.
-		picasso = new CustomPicasso(context, (int)context.getResources().getDisplayMetrics().density*60 * 300 * 300);
+		// Density 2.0 gives 2 * 60 * 300 * 300 = 10,800,000, and 0.75 gives 4,050,000.
+		picasso = new CustomPicasso(context, (int)(context.getResources().getDisplayMetrics().density*60 * 300 * 300));
 	}
 	
 	@Override
@@ -109,7 +108,8 @@ public class GridViewAdapter extends BaseAdapter{
 			viewHolder.channelTitle.setText(items.get(position).snippet.channelTitle);
 			viewHolder.playName.setText(items.get(position).snippet.title);
 			
-			if(!items.get(position).snippet.thumbnails.high.url.isEmpty()) picasso.with(context).load(items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
+			// An empty thumbnail URL (a deleted video has none) loads null, which clears the image.
+			picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
 			
 			// Play time is shown only when both contentDetails and statistics are present.
 			if(items.get(position).contentDetails != null && items.get(position).statistics != null){
@@ -156,8 +156,8 @@ public class GridViewAdapter extends BaseAdapter{
 		    } else {
 		    	t = Integer.toString(c.get(Calendar.SECOND));
 		    }
-		    if(c.get(Calendar.HOUR)>0){
-		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
+		    if(c.get(Calendar.HOUR_OF_DAY)>0){
+		    	setTime = Integer.toString(c.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
 		    } else if(c.get(Calendar.MINUTE)>0) {
 		    	setTime = Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
 		    } else {

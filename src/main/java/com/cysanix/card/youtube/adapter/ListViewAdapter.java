@@ -44,7 +44,7 @@ public class ListViewAdapter extends BaseAdapter{
 	 * Duration patterns are tried longest first. SimpleDateFormat is not thread-safe, so these
 	 * instances must stay on the thread that calls getView.
 	 */
-	SimpleDateFormat df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+	SimpleDateFormat df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
     SimpleDateFormat df1 = new SimpleDateFormat("'PT'mm'M'ss'S'");
     SimpleDateFormat df2 = new SimpleDateFormat("'PT'ss'S'");
     	
@@ -112,9 +112,9 @@ public class ListViewAdapter extends BaseAdapter{
 			viewHolder.channelTitle.setText(items.get(position).snippet.channelTitle);
 			viewHolder.playName.setText(items.get(position).snippet.title);
 			
-			// Thumbnails go through the shared YoutubeCardContext.picasso instance and load only
-			// for a non-empty URL.
-			if(!items.get(position).snippet.thumbnails.high.url.isEmpty()) YoutubeCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
+			// Thumbnails go through the shared YoutubeCardContext.picasso instance. An empty URL
+			// (a deleted video has none) loads null, which clears the row's image.
+			YoutubeCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
 			
 			// Play time and hits are filled only when both contentDetails and statistics exist.
 			if(items.get(position).contentDetails != null && items.get(position).statistics != null){
@@ -188,8 +188,8 @@ public class ListViewAdapter extends BaseAdapter{
 		    } else {
 		    	t = Integer.toString(c.get(Calendar.SECOND));
 		    }
-		    if(c.get(Calendar.HOUR)>0){
-		    	setTime = Integer.toString(c.get(Calendar.HOUR)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
+		    if(c.get(Calendar.HOUR_OF_DAY)>0){
+		    	setTime = Integer.toString(c.get(Calendar.HOUR_OF_DAY)) + ":" + String.format("%02d", c.get(Calendar.MINUTE)) + ":" + t;
 		    } else if(c.get(Calendar.MINUTE)>0) {
 		    	setTime = Integer.toString(c.get(Calendar.MINUTE)) + ":" + t;
 		    } else {

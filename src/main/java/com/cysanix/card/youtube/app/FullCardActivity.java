@@ -27,7 +27,9 @@ public class FullCardActivity extends FragmentActivity implements ICardViewer {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The base class gets no saved state, as FullCardFragment's does not: a fragment it
+        // restored after a rotation or a restart would have no FullCard. create() adds a new one.
+        super.onCreate(null);
         // Window features must be requested before setContentView adds content; requesting one
         // afterwards throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -23,6 +23,7 @@ import com.cysanix.card.youtube.network.YoutubeNetworkManager;
 import com.cysanix.card.youtube.network.request.RequestFactory;
 import com.cysanix.card.youtube.picasso.CustomPicasso;
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+import com.cysanix.card.youtube.util.YoutubeCommonUtil;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -91,10 +92,9 @@ public class YoutubeAppCardContext extends CardContext {
         // Must run before the setString and loadAuthToken calls below, which use the same manager.
         YoutubeContextPreferencesManager.getInstance().initialize(mContext);
 
-        // The cast applies to density alone, so a fractional density is truncated before
-        // multiplying. A density of 2.0 gives 2 * 60 * 300 * 300 = 10,800,000, and a density of
-        // 1.5 gives 1 * 60 * 300 * 300 = 5,400,000.
-        picasso = new CustomPicasso(mContext, (int) context.getResources().getDisplayMetrics().density * 60 * 300 * 300);
+        // The cast applies to the whole product, so a fractional density counts. A density of 2.0
+        // gives 2 * 60 * 300 * 300 = 10,800,000, and a density of 0.75 gives 4,050,000.
+        picasso = new CustomPicasso(mContext, (int) (context.getResources().getDisplayMetrics().density * 60 * 300 * 300));
 
         YoutubeContextPreferencesManager.getInstance().setString("YoutubeCardContext", "Initialized");
 
@@ -560,9 +560,9 @@ public class YoutubeAppCardContext extends CardContext {
     
     /**
      * Fills duration and view count into items that were already appended to the list named by
-     * type. The detail response is taken to be in the same order as itemsId, and position is the
-     * list size before that page was added. Entry i is written to index position + i. The list
-     * view is refreshed only after this, so the loading view stays up until details arrive.
+     * type. position is the list size before that page was added, and each detail goes to the item
+     * of its own video among itemsId's from there. The list view is refreshed only after this, so
+     * the loading view stays up until details arrive.
      */
     private void requestDetail(ArrayList<String> itemsId, final String type, final int position, boolean nextPage){
         YoutubeNetworkManager.getInstance(mContext).request(
@@ -572,34 +572,29 @@ public class YoutubeAppCardContext extends CardContext {
                         Log.d("requestCardList", "onResponse requestViewCount call : " + data.items.size() + "," + position);
                         
                         try{
-                            // If details come back for fewer ids than were sent, the remaining
-                            // items keep their empty details. Any NullPointerException or
+                            // If details come back for fewer ids than were sent, the items left
+                            // out keep their empty details. Any NullPointerException or
                             // IllegalArgumentException stops the loop and skips the view refresh
                             // below, but the loading view is still hidden.
                             for(int i=0; i< data.items.size(); i++){
                                 if(type.equals("mainItem")) {
                                     Log.d("requestCardList", "onResponse requestViewCount call" + data.items.get(i).contentDetails.duration);
                                     // Worked example: after a second page of 8 search results,
-                                    // position is 8, so detail entry 0 lands at index 8 and entry
-                                    // 7 at index 15. The first page's entries are left alone.
-                                    mainDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-                                    mainDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+                                    // position is 8, so the details land at indexes 8 to 15. The
+                                    // first page's entries are left alone.
+                                    YoutubeCommonUtil.fillDetail(mainDataItem, position, itemsId, data.items.get(i));
                                 } else if (type.equals("interest_keyword")) {
                                     Log.d("requestCardList", "onResponse requestViewCount call" + data.items.get(i).contentDetails.duration);
-                                    interestDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-                                    interestDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+                                    YoutubeCommonUtil.fillDetail(interestDataItem, position, itemsId, data.items.get(i));
                                 } else if (type.equals("favorites")) {
                                     Log.d("requestCardList", "onResponse requestViewCount call" + data.items.get(i).contentDetails.duration);
-                                    favoriteDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-                                    favoriteDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+                                    YoutubeCommonUtil.fillDetail(favoriteDataItem, position, itemsId, data.items.get(i));
                                 } else if (type.equals("later_viewing_video")) {
                                     Log.d("requestCardList", "onResponse requestViewCount call" + data.items.get(i).contentDetails.duration);
-                                    laterViewingVideoDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-                                    laterViewingVideoDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+                                    YoutubeCommonUtil.fillDetail(laterViewingVideoDataItem, position, itemsId, data.items.get(i));
                                 } else if (type.equals("subscribe_channel")) {
                                     Log.d("requestCardList", "onResponse requestViewCount call" + data.items.get(i).contentDetails.duration);
-                                    subscribeChannelDataItem.get(position + i).contentDetails.duration = data.items.get(i).contentDetails.duration;
-                                    subscribeChannelDataItem.get(position + i).statistics.viewCount = data.items.get(i).statistics.viewCount;
+                                    YoutubeCommonUtil.fillDetail(subscribeChannelDataItem, position, itemsId, data.items.get(i));
                                 }
                             }
                             if(type.equals("mainItem")) {
@@ -614,7 +609,10 @@ public class YoutubeAppCardContext extends CardContext {
                             }else if (type.equals("interest_keyword")) {
                                 if (mYoutubeFullCard.mInterestKeywordView != null) {
                                     if (!nextPage) {
-                                        mYoutubeFullCard.mInterestKeywordView.listUpdate();
+                                        // The search answer already showed this first page and
+                                        // set the paging latch back; setting it again here could
+                                        // ask for the next page twice.
+                                        mYoutubeFullCard.mInterestKeywordView.dataUpdate();
                                     } else {
                                         mYoutubeFullCard.mInterestKeywordView.mIsLoading = true;
                                         mYoutubeFullCard.mInterestKeywordView.dataUpdate();
@@ -895,11 +893,13 @@ public class YoutubeAppCardContext extends CardContext {
     private void showNodata(String type) {
         // Any type other than "mainItem" is treated as the interest keyword view.
         if (type.equals("mainItem")) {
-            mYoutubeFullCard.mPopularVideoView.showNoData();
+            if (mYoutubeFullCard.mPopularVideoView != null)
+                mYoutubeFullCard.mPopularVideoView.showNoData();
             mYoutubeFullCard.hideLoaingView();
 
         } else {
-            mYoutubeFullCard.mInterestKeywordView.setCategroyNoData();
+            if (mYoutubeFullCard.mInterestKeywordView != null)
+                mYoutubeFullCard.mInterestKeywordView.setCategroyNoData();
             mYoutubeFullCard.hideLoaingView();
         }
     }

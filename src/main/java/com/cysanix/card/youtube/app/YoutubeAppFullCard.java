@@ -275,7 +275,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 				}
 			}
 
-			if (mInterestKeywordView.isDuplicatedKeyword(keyword))
+			if (InterestKeywordView.isDuplicatedKeyword(mContext, keyword))
 			{
 				Toast.makeText(mActivity, mContext.getResources().getString(R.string.already_registered_keyword), Toast.LENGTH_LONG).show();
 			}
@@ -1100,8 +1100,9 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 				else if (categoryType == 4)
 				{
 					// For subscriptions, the flagged channel's playlist is reloaded when one is
-					// flagged for update. Otherwise the subscription list is reloaded.
-					if (mSubscribeChannelView.mIsUpdateSubscribeChannelList)
+					// flagged for update. Otherwise, or before the view exists (a sign-in was
+					// cancelled), the subscription list is reloaded.
+					if (mSubscribeChannelView != null && mSubscribeChannelView.mIsUpdateSubscribeChannelList)
 						mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelView.mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 					else
 						mYoutubeCardContext.requestGetSubscriptions(YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false);

@@ -581,7 +581,9 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 					}
 
 					if (!isJsonArrayRequest) {
-						listUpdate();
+						// The search answer already showed this first page and set the paging latch
+						// back; setting it again here could ask for the next page twice.
+						dataUpdate();
 					} else {
 						mIsLoading = true;
 						dataUpdate();

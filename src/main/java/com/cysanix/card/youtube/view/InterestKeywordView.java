@@ -654,10 +654,10 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 
 	/**
 	 * Compares against stored keywords, which carry no "# " prefix. The match is exact and
-	 * case-sensitive.
+	 * case-sensitive. It reads the stored list alone, so it needs no view.
 	 */
-	public boolean isDuplicatedKeyword(String keyword){
-		String keywordList = YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext);
+	public static boolean isDuplicatedKeyword(Context context, String keyword){
+		String keywordList = YoutubeContextPreferencesManager.getInstance().getKeywordList(context);
 
 		if(!keywordList.isEmpty()){
 			String[] keywordArray = keywordList.split(",");

@@ -57,6 +57,15 @@ public class FullCardActivityTest {
     }
 
     @Test
+    public void aRecreatedActivityShowsOneFullCardAgain() throws Exception {
+        activity = Robolectric.buildActivity(FullCardActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        ListView list = activity.findViewById(R.id.lv_popular_video);
+        ApiReplacement.await(() -> list.getCount() > 0);
+        assertEquals(8, list.getCount());
+    }
+
+    @Test
     public void aBadSettingsEntryRestoresTheDefaultTabs() throws Exception {
         YoutubeContextPreferencesManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         YoutubeContextPreferencesManager.getInstance().setSettingsStatus("3Y,xY,1Y");

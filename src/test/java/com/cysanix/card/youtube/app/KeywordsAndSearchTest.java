@@ -147,6 +147,19 @@ public class KeywordsAndSearchTest {
     }
 
     @Test
+    public void aKeywordIsAddedWhileTheKeywordTabIsOff() throws Exception {
+        preferences().setSettingsStatus("1Y,2N");
+        activity = Robolectric.buildActivity(FullCardActivity.class).setup().get();
+        activity.findViewById(R.id.iviewFullCardTitleBar_custom_btn1).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("keyword_add", "piano"));
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("keyword_added", "piano"));
+        assertEquals("piano,guitar,cooking,football", preferences().getKeywordList(activity));
+        assertEquals("The keyword was added.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void keywordPopupsHandTheirAnswersBack() throws Exception {
         preferences().setKeywordList("a,b,c,d,e,f,g,h,i,guitar");
         openKeywordTab();
@@ -185,13 +198,19 @@ public class KeywordsAndSearchTest {
         assertEquals("b,c,d,e,f,g,h,i,guitar", preferences().getKeywordList(activity));
     }
 
-    @Test
-    public void searchResultsAreShownPagedAndOpened() throws Exception {
+    /** Opens the search screen on its own and searches for the text. */
+    private SearchActivity searchFor(String text) {
         Intent intent = new Intent(activity, SearchActivity.class).putExtra("search_history", "");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("in");
+        field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void searchResultsAreShownPagedAndOpened() throws Exception {
+        SearchActivity search = searchFor("in");
         GridView grid = search.findViewById(R.id.gv_searched_video);
         ApiReplacement.await(() -> grid.getChildCount() > 0);
         assertTrue(grid.isShown());
@@ -213,11 +232,8 @@ public class KeywordsAndSearchTest {
 
     @Test
     public void aNewSearchKeepsItsRowsFromTheLastPagesLateDetails() throws Exception {
-        Intent intent = new Intent(activity, SearchActivity.class).putExtra("search_history", "");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = searchFor("in");
         EditText field = search.findViewById(R.id.et_search);
-        field.setText("in");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         GridView grid = search.findViewById(R.id.gv_searched_video);
         ApiReplacement.await(() -> grid.getCount() > 0 && ((Items) grid.getItemAtPosition(0)).statistics.viewCount.length() > 0);
         AtomicInteger answers = new AtomicInteger();

@@ -200,9 +200,12 @@ public class SignedInTest {
     public void watchLaterListsTheAccountsList() throws Exception {
         start("4Y,1Y,2Y", "token:" + ACCOUNT);
         GridView grid = showTab(R.id.vg_tab_type1_category1, R.id.gv_later_viewing_video);
-        assertEquals(3, grid.getCount());
+        assertEquals(4, grid.getCount());
         assertEquals("Blues guitar solo lesson", title(grid, 0));
-        assertEquals("PT3H1M", ((Items) grid.getItemAtPosition(2)).contentDetails.duration);
+        assertEquals("Deleted video", title(grid, 1));
+        assertEquals("", ((Items) grid.getItemAtPosition(1)).contentDetails.duration);
+        assertEquals("PT2H5M30S", ((Items) grid.getItemAtPosition(2)).contentDetails.duration);
+        assertEquals("PT3H1M", ((Items) grid.getItemAtPosition(3)).contentDetails.duration);
     }
 
     @Test
@@ -226,6 +229,19 @@ public class SignedInTest {
         activity.findViewById(R.id.tv_subscribe_channel_keyword3).performClick();
         ApiReplacement.await(() -> "Home Kitchen".equals(((Items) grid.getItemAtPosition(0)).snippet.channelTitle));
         assertEquals("Home Kitchen", ((Items) grid.getItemAtPosition(0)).snippet.channelTitle);
+    }
+
+    @Test
+    public void updateAfterACancelledSignInAsksForTheSignInAgain() throws Exception {
+        start("5Y,1Y", "");
+        activity.findViewById(R.id.vg_tab_type1_category1).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.iviewFullCardTitleBarMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btnQuickActionTopItemUpdate).performClick();
+        ApiReplacement.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(YoutubeLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -176,6 +178,33 @@ public class CardTest {
         View noSubscriptions = launcher.fullCard.findViewById(R.id.vg_subscribe_channel_no_data);
         ApiReplacement.await(noSubscriptions::isShown);
         assertFalse(channel.isShown());
+    }
+
+    @Test
+    public void watchLaterGivesEachVideoItsOwnDetailsPastADeletedOne() throws Exception {
+        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("4Y,1Y");
+        YoutubeContextPreferencesManager.getInstance().saveAuthToken("token:tester@example.com");
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        launcher.showFullCard();
+        GridView grid = launcher.fullCard.findViewById(R.id.gv_later_viewing_video);
+        ApiReplacement.await(() -> grid.getCount() == 4 && ((Items) grid.getItemAtPosition(0)).contentDetails.duration.length() > 0);
+        assertEquals("Deleted video", ((Items) grid.getItemAtPosition(1)).snippet.title);
+        assertEquals("", ((Items) grid.getItemAtPosition(1)).contentDetails.duration);
+        assertEquals("PT3H1M", ((Items) grid.getItemAtPosition(3)).contentDetails.duration);
+    }
+
+    @Test
+    public void aKeywordIsAddedWhileTheKeywordTabIsOff() throws Exception {
+        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("1Y,2N");
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        launcher.showFullCard();
+        launcher.menu(CardContext.TYPE_MENU_SEARCH);
+        ShadowActivity.IntentForResult search = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("keyword_add", "piano"));
+        ShadowActivity.IntentForResult add = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra("keyword_added", "piano"));
+        assertEquals("piano,guitar,cooking,football", YoutubeContextPreferencesManager.getInstance().getKeywordList(launcher));
+        assertEquals("The keyword was added.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ListViewAdapter extends BaseAdapter {
     private int layoutResId;                                    // View를 구성할 Layout를 저장할 변수
     public ArrayList<Items> items;                                // Model Class를 저장 할 변수 : Adapter가 보여주어야할 데이터 리스트
     //Formatter Youtube duratuin => time
-    SimpleDateFormat df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+    SimpleDateFormat df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
     SimpleDateFormat df1 = new SimpleDateFormat("'PT'mm'M'ss'S'");
     SimpleDateFormat df2 = new SimpleDateFormat("'PT'ss'S'");
 
@@ -109,13 +109,12 @@ public class ListViewAdapter extends BaseAdapter {
 
     private void setItem(int position) {
        // Fields are written only when their data is present; otherwise a recycled row keeps the
-       // values its previous item set.
+       // values its previous item set. An empty thumbnail URL (a deleted video has none) loads
+       // null, which clears the image.
        if (items.get(position).snippet != null) {
            viewHolder.channelTitle.setText(items.get(position).snippet.channelTitle);
            viewHolder.playName.setText(items.get(position).snippet.title);
-           if(!items.get(position).snippet.thumbnails.high.url.isEmpty()) {
-               YoutubeAppCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
-           }
+           YoutubeAppCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
            if (items.get(position).contentDetails != null && items.get(position).statistics != null) {
                Log.d("", "onResponse requestViewCount call" + items.get(position).contentDetails.duration);
                viewHolder.playTime.setText(setPlayTime(items.get(position).contentDetails.duration));
@@ -210,12 +209,12 @@ public class ListViewAdapter extends BaseAdapter {
             }
 
             //시간있음.
-            if(c.get(Calendar.HOUR) > 0) {
+            if(c.get(Calendar.HOUR_OF_DAY) > 0) {
                 String playTimeM = Integer.toString(c.get(Calendar.MINUTE));
                 if(c.get(Calendar.MINUTE) < 10) {
                     playTimeM = "0" + playTimeM;
                 }
-                setTime = (Integer.toString(c.get(Calendar.HOUR)) + ":" + playTimeM + ":" + playTimeS);
+                setTime = (Integer.toString(c.get(Calendar.HOUR_OF_DAY)) + ":" + playTimeM + ":" + playTimeS);
 
             }else if(c.get(Calendar.MINUTE) > 0) { //분이 있음.
 

@@ -640,10 +640,10 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 
 	/**
 	 * Compares exact and case-sensitive against stored keywords, which carry no "# " prefix. Pass
-	 * the bare keyword.
+	 * the bare keyword. It reads the stored list alone, so it needs no view.
 	 */
-	public boolean isDuplicatedKeyword(String keyword) {
-		String keywordList = YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext);
+	public static boolean isDuplicatedKeyword(Context context, String keyword) {
+		String keywordList = YoutubeContextPreferencesManager.getInstance().getKeywordList(context);
 		String[] keywordArray;
 
 		if(keywordList.isEmpty() == false) {

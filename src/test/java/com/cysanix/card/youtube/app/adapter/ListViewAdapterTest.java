@@ -8,9 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cysanix.card.youtube.R;
+import com.cysanix.card.youtube.YoutubeCardContext;
+import com.cysanix.card.youtube.app.YoutubeAppCardContext;
 import com.cysanix.card.youtube.adapter.GridViewAdapter;
 import com.cysanix.card.youtube.data.Items;
 import com.cysanix.card.youtube.data.Snippet;
+import com.cysanix.card.youtube.picasso.CustomPicasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ public class ListViewAdapterTest {
     @Test
     public void playTimeShowsHoursMinutesAndSeconds() {
         Context context = RuntimeEnvironment.getApplication();
+        YoutubeCardContext.picasso = YoutubeAppCardContext.picasso = new CustomPicasso(context, 1 << 20); // as the contexts set them
         String[][] durations = {{"PT45M", "45:00"}, {"PT5M", "5:00"}, {"PT3H1M", "3:01:00"}, {"PT1H52M", "1:52:00"},
                 {"PT1H5S", "1:00:05"}, {"PT1H4M10S", "1:04:10"}, {"PT2H5M30S", "2:05:30"}, {"PT4M13S", "4:13"}, {"PT45S", "00:45"}};
         ArrayList<Items> items = new ArrayList<>();
