@@ -197,7 +197,8 @@ public class YoutubeApiServer {
             }
         } else if (account != null && (playlist.equals("LL_" + local(account)) || playlist.equals("WL_" + local(account)))) {
             for (String id : playlist.startsWith("LL") ? account.likes : account.watchLater) {
-                found.add(video(id) != null ? video(id) : deleted(id));
+                Video video = video(id);
+                found.add(video != null ? video : deleted(id));
             }
         }
         return page(found, q, 5, video -> {

@@ -585,15 +585,12 @@ public class YoutubeCardContext extends CardContext {
                         }
                     } else if (type.equals("interest_keyword")) {
                         if (mYoutubeFullCard.mInterestKeywordView != null) {
-                            if (!nextPage) {
-                                // The search answer already showed this first page and set the
-                                // paging latch back; setting it again here could ask for the next
-                                // page twice.
-                                mYoutubeFullCard.mInterestKeywordView.dataUpdate();
-                            } else {
+                            // Only a next page sets the paging latch back here: the search answer
+                            // already did so for a first page, and doing it again could ask for its
+                            // next page twice.
+                            if (nextPage)
                                 mYoutubeFullCard.mInterestKeywordView.mIsLoading = true;
-                                mYoutubeFullCard.mInterestKeywordView.dataUpdate();
-                            }
+                            mYoutubeFullCard.mInterestKeywordView.dataUpdate();
                         }
                     } else if (type.equals("favorites")) {
                         if (mYoutubeFullCard.mFavoriteView != null) {

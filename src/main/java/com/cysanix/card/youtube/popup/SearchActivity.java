@@ -580,14 +580,11 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 						YoutubeCommonUtil.fillDetail(interestDataItem, position, arrId, data.items.get(i));
 					}
 
-					if (!isJsonArrayRequest) {
-						// The search answer already showed this first page and set the paging latch
-						// back; setting it again here could ask for the next page twice.
-						dataUpdate();
-					} else {
+					// Only a next page sets the paging latch back here: the search answer already did
+					// so for a first page, and doing it again could ask for its next page twice.
+					if (isJsonArrayRequest)
 						mIsLoading = true;
-						dataUpdate();
-					}
+					dataUpdate();
 					mVgProgressBar.setVisibility(View.GONE);
 				} catch (NullPointerException e) {
 					mVgProgressBar.setVisibility(View.GONE);
