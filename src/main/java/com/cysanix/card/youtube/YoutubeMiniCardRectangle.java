@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+import com.cysanix.card.youtube.util.YoutubeCommonUtil;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.card.youtube.util.YoutubeFontManager;
 import com.cysanix.card.youtube.app.card.MiniCard;
@@ -328,14 +329,14 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 				// the head of the list is shown instead. Example: positions (0,1) set before a
 				// request that returned one item fail here, since 1 > size-1 = 0.
 				if (mPopularVideoIndex >= 0 && mPopularVideoIndex2 >= 0 && mPopularVideoIndex <= mYoutubeCardContext.mainDataItem.size()-1 && mPopularVideoIndex2 <= mYoutubeCardContext.mainDataItem.size()-1) {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex).snippet.title);
 					mTvAuthor1.setText(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex).id;
 							
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex2).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex2)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
 					mTvTitle2.setText(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex2).snippet.title);
@@ -343,7 +344,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					mUrl2 = mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex2).id;
 					
 				} else {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.mainDataItem.get(0).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(0)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.mainDataItem.get(0).snippet.title);
@@ -357,7 +358,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 						temp = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.mainDataItem.get(temp).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(temp)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
 					mTvTitle2.setText(mYoutubeCardContext.mainDataItem.get(temp).snippet.title);
@@ -372,21 +373,21 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 			if (mYoutubeCardContext.interestDataItem != null && !mYoutubeCardContext.interestDataItem.isEmpty()) {
 				// The bounds rule and head-of-list fallback are the same as for category 0.
 				if (mInterestKeywordIndex >= 0 && mInterestKeywordIndex2 >= 0 && mInterestKeywordIndex <= mYoutubeCardContext.interestDataItem.size()-1 && mInterestKeywordIndex2 <= mYoutubeCardContext.interestDataItem.size()-1) {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex).snippet.title);
 					mTvAuthor1.setText(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex).id;
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex2).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex2)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
 					mTvTitle2.setText(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex2).snippet.title);
 					mTvAuthor2.setText(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex2).snippet.channelTitle);
 					mUrl2 = mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex2).id;
 				} else {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.interestDataItem.get(0).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(0)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.interestDataItem.get(0).snippet.title);
@@ -398,7 +399,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 						temp = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.interestDataItem.get(temp).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(temp)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
 					mTvTitle2.setText(mYoutubeCardContext.interestDataItem.get(temp).snippet.title);
@@ -413,21 +414,21 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 			if (mYoutubeCardContext.favoriteDataItem != null && !mYoutubeCardContext.favoriteDataItem.isEmpty()) {
 				// The bounds rule and head-of-list fallback are the same as for category 0.
 				if (mFavoriteIndex >= 0 && mFavoriteIndex2 >= 0 && mFavoriteIndex <= mYoutubeCardContext.favoriteDataItem.size()-1 && mFavoriteIndex2 <= mYoutubeCardContext.favoriteDataItem.size()-1) {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex).snippet.title);
 					mTvAuthor1.setText(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex).id;
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex2).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex2)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
 					mTvTitle2.setText(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex2).snippet.title);
 					mTvAuthor2.setText(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex2).snippet.channelTitle);
 					mUrl2 = mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex2).id;
 				} else {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.favoriteDataItem.get(0).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(0)))
 						.fit().centerCrop().into(mIvMainImage1);	
 					
 					mTvTitle1.setText(mYoutubeCardContext.favoriteDataItem.get(0).snippet.title);
@@ -439,7 +440,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 						temp = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.favoriteDataItem.get(temp).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(temp)))
 						.fit().centerCrop().into(mIvMainImage2);						
 					
 					mTvTitle2.setText(mYoutubeCardContext.favoriteDataItem.get(temp).snippet.title);
@@ -455,21 +456,21 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 				
 				// The bounds rule and head-of-list fallback are the same as for category 0.
 				if (mLaterViewingVideoIndex >= 0 && mLaterViewingVideoIndex2 >= 0 && mLaterViewingVideoIndex <= mYoutubeCardContext.laterViewingVideoDataItem.size()-1 && mLaterViewingVideoIndex2 <= mYoutubeCardContext.laterViewingVideoDataItem.size()-1) {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex)))
 						.fit().centerCrop().into(mIvMainImage1);							
 						
 					mTvTitle1.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex).snippet.title);
 					mTvAuthor1.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex).id;
 							
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex2).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex2)))
 						.fit().centerCrop().into(mIvMainImage2);							
 							
 					mTvTitle2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex2).snippet.title);
 					mTvAuthor2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex2).snippet.channelTitle);
 					mUrl2 = mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex2).id;
 				} else {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.laterViewingVideoDataItem.get(0).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(0)))
 						.fit().centerCrop().into(mIvMainImage1);							
 						
 					mTvTitle1.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(0).snippet.title);
@@ -481,7 +482,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 						temp = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.laterViewingVideoDataItem.get(temp).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(temp)))
 						.fit().centerCrop().into(mIvMainImage2);								
 							
 					mTvTitle2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(temp).snippet.title);
@@ -497,21 +498,21 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 				
 				// The bounds rule and head-of-list fallback are the same as for category 0.
 				if (mSubscribeChannelIndex >= 0 && mSubscribeChannelIndex2 >= 0 && mSubscribeChannelIndex <= mYoutubeCardContext.subscribeChannelDataItem.size()-1 && mSubscribeChannelIndex2 <= mYoutubeCardContext.subscribeChannelDataItem.size()-1) {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex)))
 						.fit().centerCrop().into(mIvMainImage1);								
 						
 					mTvTitle1.setText(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex).snippet.title);
 					mTvAuthor1.setText(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex).id;
 							
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex2).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex2)))
 						.fit().centerCrop().into(mIvMainImage2);								
 							
 					mTvTitle2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex2).snippet.title);
 					mTvAuthor2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex2).snippet.channelTitle);
 					mUrl2 = mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex2).id;
 				} else {
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.subscribeChannelDataItem.get(0).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(0)))
 						.fit().centerCrop().into(mIvMainImage1);								
 						
 					mTvTitle1.setText(mYoutubeCardContext.subscribeChannelDataItem.get(0).snippet.title);
@@ -523,7 +524,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 						temp = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(mYoutubeCardContext.subscribeChannelDataItem.get(temp).snippet.thumbnails.high.url)
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(temp)))
 						.fit().centerCrop().into(mIvMainImage2);								
 							
 					mTvTitle2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(temp).snippet.title);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysanix.card.youtube.preferences.YoutubeContextPreferencesManager;
+import com.cysanix.card.youtube.util.YoutubeCommonUtil;
 import com.cysanix.card.youtube.util.YoutubeExceptionUtil;
 import com.cysanix.card.youtube.util.YoutubeFontManager;
 import com.cysanix.card.youtube.app.card.MiniCard;
@@ -261,7 +262,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     // channel title and the tap target below all come from the same item.
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(mPopularVideoIndex))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -271,7 +272,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 } else {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.mainDataItem.get(0).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(0))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -286,7 +287,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 if((mInterestKeywordIndex >= 0) && (mInterestKeywordIndex <= mYoutubeCardContext.interestDataItem.size() - 1)) {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(mInterestKeywordIndex))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -296,7 +297,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 } else {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.interestDataItem.get(0).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(0))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -311,7 +312,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 if((mFavoriteIndex >= 0) && (mFavoriteIndex <= mYoutubeCardContext.favoriteDataItem.size() - 1)) {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(mFavoriteIndex))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -321,7 +322,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 } else {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.favoriteDataItem.get(0).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(0))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -336,7 +337,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 if((mLaterViewingVideoIndex >= 0) && (mLaterViewingVideoIndex <= mYoutubeCardContext.laterViewingVideoDataItem.size() - 1)) {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(mLaterViewingVideoIndex))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -346,7 +347,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 } else {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.laterViewingVideoDataItem.get(0).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(0))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -361,7 +362,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 if((mSubscribeChannelIndex >= 0) && (mSubscribeChannelIndex <= mYoutubeCardContext.subscribeChannelDataItem.size() - 1)) {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(mSubscribeChannelIndex))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);
@@ -371,7 +372,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                 } else {
                     YoutubeCardContext.picasso.
                         with(mContext).
-                        load(mYoutubeCardContext.subscribeChannelDataItem.get(0).snippet.thumbnails.high.url).
+                        load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(0))).
                         fit().
                         centerCrop().
                         into(mIvMainImage);

@@ -109,7 +109,7 @@ public class GridViewAdapter extends BaseAdapter{
 			viewHolder.playName.setText(items.get(position).snippet.title);
 			
 			// An empty thumbnail URL (a deleted video has none) loads null, which clears the image.
-			picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
+			picasso.with(context).load(YoutubeCommonUtil.thumbnailUrl(items.get(position))).fit().centerCrop().into(viewHolder.videoImage);
 			
 			// Play time is shown only when both contentDetails and statistics are present.
 			if(items.get(position).contentDetails != null && items.get(position).statistics != null){

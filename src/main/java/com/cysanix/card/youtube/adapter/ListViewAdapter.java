@@ -114,7 +114,7 @@ public class ListViewAdapter extends BaseAdapter{
 			
 			// Thumbnails go through the shared YoutubeCardContext.picasso instance. An empty URL
 			// (a deleted video has none) loads null, which clears the row's image.
-			YoutubeCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
+			YoutubeCardContext.picasso.with(context).load(YoutubeCommonUtil.thumbnailUrl(items.get(position))).fit().centerCrop().into(viewHolder.videoImage);
 			
 			// Play time and hits are filled only when both contentDetails and statistics exist.
 			if(items.get(position).contentDetails != null && items.get(position).statistics != null){

@@ -180,6 +180,14 @@ public class YoutubeCommonUtil {
         }
     }
 
+    /**
+     * The item's thumbnail for Picasso: null where the API gives none (a deleted video), which
+     * clears the image, as Picasso throws on an empty path.
+     */
+    public static String thumbnailUrl(Items item) {
+        return item.snippet.thumbnails.high.url.isEmpty() ? null : item.snippet.thumbnails.high.url;
+    }
+
     public static boolean isValidString(String data) {
     	// Whitespace-only strings count as valid.
     	if (data == null || data.equals("")) return false;

@@ -194,6 +194,20 @@ public class CardTest {
     }
 
     @Test
+    public void theRectangleShowingADeletedVideoLetsWatchLaterFillItsDetails() throws Exception {
+        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("4Y,1Y");
+        YoutubeContextPreferencesManager.getInstance().saveAuthToken("token:tester@example.com");
+        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
+        launcher.showMiniCard(CardContext.TYPE_MINICARD_RECTANGLE);
+        launcher.miniCard.findViewById(R.id.vg_more).performClick();
+        GridView grid = launcher.fullCard.findViewById(R.id.gv_later_viewing_video);
+        ApiReplacement.await(() -> grid.getChildCount() == 4 && text(grid.getChildAt(3), R.id.playtime).length() > 0);
+        assertEquals(4, grid.getChildCount());
+        assertEquals("Deleted video", text(grid.getChildAt(1), R.id.playname));
+        assertEquals("3:01:00", text(grid.getChildAt(3), R.id.playtime));
+    }
+
+    @Test
     public void aKeywordIsAddedWhileTheKeywordTabIsOff() throws Exception {
         YoutubeContextPreferencesManager.getInstance().setSettingsStatus("1Y,2N");
         launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();

@@ -114,7 +114,7 @@ public class ListViewAdapter extends BaseAdapter {
        if (items.get(position).snippet != null) {
            viewHolder.channelTitle.setText(items.get(position).snippet.channelTitle);
            viewHolder.playName.setText(items.get(position).snippet.title);
-           YoutubeAppCardContext.picasso.with(context).load(items.get(position).snippet.thumbnails.high.url.isEmpty() ? null : items.get(position).snippet.thumbnails.high.url).fit().centerCrop().into(viewHolder.videoImage);
+           YoutubeAppCardContext.picasso.with(context).load(YoutubeCommonUtil.thumbnailUrl(items.get(position))).fit().centerCrop().into(viewHolder.videoImage);
            if (items.get(position).contentDetails != null && items.get(position).statistics != null) {
                Log.d("", "onResponse requestViewCount call" + items.get(position).contentDetails.duration);
                viewHolder.playTime.setText(setPlayTime(items.get(position).contentDetails.duration));
