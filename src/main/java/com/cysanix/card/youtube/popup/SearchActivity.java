@@ -442,7 +442,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 		// that fits on one screen from triggering it.
 		if ((firstChild != null) && mGridView != null && isLoadingData == true && firstVisibleItem != 0) {
 			// Paging stops once the grid holds 200 items.
-			if (mIsLoading == true && totalItemCount < Integer.parseInt("200")) {
+			if (mIsLoading == true && totalItemCount < 200) {
 				mIsLoading = false;
 				requestSearch("0", mSearchKeyword, true, false);
 			}

@@ -92,8 +92,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * saveStatus must run before the comparison. If neither the status nor the login changed, the
-	 * default back result is kept; otherwise -1, the value of Activity.RESULT_OK, is returned with
-	 * the new status and account.
+	 * default back result is kept; otherwise RESULT_OK is returned with the new status and account.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -106,7 +105,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			intent.putExtra("settings_status", mStatus);
 			intent.putExtra("accountname", mAccountName);
 			intent.putExtra("token", mAuthToken);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
@@ -156,7 +155,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				intent.putExtra("settings_status", mStatus);
 				intent.putExtra("accountname", mAccountName);
 				intent.putExtra("token", mAuthToken);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 			break;

@@ -39,7 +39,7 @@ public class YoutubeExceptionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Typeface tf = YoutubeNativeFontManager.getInstance(this).getFont(0);
+		Typeface tf = YoutubeNativeFontManager.getInstance(this).getFont(YoutubeNativeFontManager.FONT_SKP_GO);
 		LinearLayout exception_layout = (LinearLayout) View.inflate(this.getApplicationContext(), R.layout.cv10_card_common_exception, null);
 
 		ImageView common_exception_image_view = (ImageView) exception_layout.findViewById(R.id.common_exception_image_view);

@@ -22,8 +22,9 @@ import java.util.Arrays;
 
 /**
  * Gets a YouTube OAuth token for one Google account and hands it back to the caller. It reads the
- * extras "token", "refreshtoken" and "accountname". It finishes with result code 10001 carrying
- * "token" and "accountname", or with RESULT_CANCELED when the account picker is dismissed.
+ * extras "token", "refreshtoken" and "accountname". It finishes with result code
+ * SettingsActivity.RESULT_CODE_LOGIN_OK (10001) carrying "token" and "accountname", or with
+ * RESULT_CANCELED when the account picker is dismissed.
  */
 public class YoutubeLoginActivity extends Activity {
 	protected static final String TAG = YoutubeLoginActivity.class.getSimpleName();
@@ -178,8 +179,8 @@ public class YoutubeLoginActivity extends Activity {
 				intent.putExtra("token", token);
 				intent.putExtra("accountname", chosenAccountName);
 				Log.d(TAG,"YoutubeLoginActivity set result ok");
-				// Callers must check for 10001, not RESULT_OK, and "token" may be null.
-				setResult(10001,intent);
+				// Callers must check for RESULT_CODE_LOGIN_OK, not RESULT_OK, and "token" may be null.
+				setResult(SettingsActivity.RESULT_CODE_LOGIN_OK,intent);
 				finish();
 			}
 		};

@@ -199,7 +199,7 @@ public enum MarketType {
      */
     private static int queryAppStoreType(Context context) {
         // assets의 store.txt에서 앱스토어 타입을 읽는다.
-        int type = 0;
+        int type = APPSTORE_GOOGLE;
         // Returns 0 when store.txt is missing, empty or not a number. A single read of at most 128
         // chars is taken, and the first whitespace-separated token is parsed, so "1\n" gives 1.
         // Negative values become 0, and values above 4 pass through unchanged.
@@ -223,7 +223,7 @@ public enum MarketType {
             }
             type = Integer.parseInt(value);
             if (type < APPSTORE_GOOGLE) {
-                type = 0;
+                type = APPSTORE_GOOGLE;
             }
         } catch (IOException e) {
         } catch (NumberFormatException e) {
