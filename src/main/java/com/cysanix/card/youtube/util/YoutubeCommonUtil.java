@@ -34,27 +34,26 @@ public class YoutubeCommonUtil {
      */
     public static String timeCalc(long date, Context context) {
 
-        Context mContext = context;
         String timeLabel = "";
 
-        long now = System.currentTimeMillis() - date;
-        if ((now / DAY) < 1) {
-            if ((now / HOUR) < 1) {
-                if ((now / (MINUTE)) < 1) {
+        long elapsed = System.currentTimeMillis() - date;
+        if ((elapsed / DAY) < 1) {
+            if ((elapsed / HOUR) < 1) {
+                if ((elapsed / (MINUTE)) < 1) {
                     // Only this branch puts a space before the resource string. The others join
                     // the number directly.
-                    timeLabel = 1 + " " + mContext.getResources().getString(
+                    timeLabel = 1 + " " + context.getResources().getString(
                             R.string.instagram_post_minutes_ago);
                 } else {
-                    timeLabel = now / (MINUTE) + mContext.getResources().getString(
+                    timeLabel = elapsed / (MINUTE) + context.getResources().getString(
                             R.string.instagram_post_minutes_ago);
                 }
             } else {
-                timeLabel = now / HOUR + mContext.getResources().getString(
+                timeLabel = elapsed / HOUR + context.getResources().getString(
                         R.string.instagram_post_time_ago);
             }
         } else {
-            timeLabel = now / DAY + mContext.getResources().getString(
+            timeLabel = elapsed / DAY + context.getResources().getString(
                     R.string.instagram_post_day_ago);
         }
         return timeLabel;
@@ -67,19 +66,19 @@ public class YoutubeCommonUtil {
 
         String timeLabel = "";
 
-        long now = System.currentTimeMillis() - date;
-        if ((now / DAY) < 1) {
-            if ((now / HOUR) < 1) {
-                if ((now / (MINUTE)) < 1) {
+        long elapsed = System.currentTimeMillis() - date;
+        if ((elapsed / DAY) < 1) {
+            if ((elapsed / HOUR) < 1) {
+                if ((elapsed / (MINUTE)) < 1) {
                     timeLabel = 1 + " 분 전";
                 } else {
-                    timeLabel = now / (MINUTE) + "분 전";
+                    timeLabel = elapsed / (MINUTE) + "분 전";
                 }
             } else {
-                timeLabel = now / HOUR + "시간 전";
+                timeLabel = elapsed / HOUR + "시간 전";
             }
         } else {
-            timeLabel = now / DAY + "일 전";
+            timeLabel = elapsed / DAY + "일 전";
         }
         return timeLabel;
     }
@@ -91,22 +90,22 @@ public class YoutubeCommonUtil {
 
         String[] timeLabel = new String[2];
 
-        long now = System.currentTimeMillis() - date;
-        if ((now / DAY) < 1) {
-            if ((now / HOUR) < 1) {
-                if ((now / (MINUTE)) < 1) {
+        long elapsed = System.currentTimeMillis() - date;
+        if ((elapsed / DAY) < 1) {
+            if ((elapsed / HOUR) < 1) {
+                if ((elapsed / (MINUTE)) < 1) {
                     timeLabel[0] = 1 + " ";
                     timeLabel[1] = "분";
                 } else {
-                    timeLabel[0] = (now / (MINUTE)) + "";
+                    timeLabel[0] = (elapsed / (MINUTE)) + "";
                     timeLabel[1] = "분";
                 }
             } else {
-                timeLabel[0] = (now / (HOUR)) + "";
+                timeLabel[0] = (elapsed / (HOUR)) + "";
                 timeLabel[1] = "시간";
             }
         } else {
-            timeLabel[0] = now / DAY + "";
+            timeLabel[0] = elapsed / DAY + "";
             timeLabel[1] = "일";
         }
         return timeLabel;
