@@ -489,10 +489,10 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 
 	}
 
-	private void requestSearch(String videoCategoryId, String search_text, final boolean isJsonArrayRequest, final boolean pull_event) {
+	private void requestSearch(String videoCategoryId, String search_text, final boolean nextPage, final boolean pull_event) {
 
 		String nextPageToken = "";
-		if (isJsonArrayRequest) {
+		if (nextPage) {
 			nextPageToken = interestNextPageToken;
 			// An empty token means the last page has been reached. mIsLoading stays false, so
 			// scrolling sends no more requests until a new search or a refresh.
@@ -531,7 +531,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 						int position = 0;
 						// Save the token before the next scroll event reads it.
 						interestNextPageToken = data.nextPageToken;
-						if (!isJsonArrayRequest) {
+						if (!nextPage) {
 							interestDataItem.clear();
 							interestDataItem.addAll(list_item);
 							listUpdate();
@@ -543,7 +543,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 							mIsLoading = true;
 							dataUpdate();
 						}
-						requestDetail(arrId, position, isJsonArrayRequest);
+						requestDetail(arrId, position, nextPage);
 					} catch (NullPointerException e) {
 						mVgProgressBar.setVisibility(View.GONE);
 					} catch (IllegalArgumentException e) {
@@ -558,7 +558,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 					mVgProgressBar.setVisibility(View.GONE);
 					mSwipeRefreshLayout.setRefreshing(false);
 					// A next page that failed can be asked for again by scrolling.
-					if (isJsonArrayRequest)
+					if (nextPage)
 						mIsLoading = true;
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -568,7 +568,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 
 	}
 	
-	private void requestDetail(final ArrayList<String> arrId, final int position, final boolean isJsonArrayRequest) {
+	private void requestDetail(final ArrayList<String> arrId, final int position, final boolean nextPage) {
 
 		YoutubeNetworkManager.getInstance(this).request(mRequestFactory.getListContentDetails(new Response.Listener<ResponsListSnippet>() {
 
@@ -582,7 +582,7 @@ public class SearchActivity extends Activity implements OnClickListener, OnItemC
 
 					// Only a next page sets the paging latch back here: the search answer already did
 					// so for a first page, and doing it again could ask for its next page twice.
-					if (isJsonArrayRequest)
+					if (nextPage)
 						mIsLoading = true;
 					dataUpdate();
 					mVgProgressBar.setVisibility(View.GONE);

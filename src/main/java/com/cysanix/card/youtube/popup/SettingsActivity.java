@@ -172,14 +172,14 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				mTvAccountEmail.setText("");
 				mTvAccountEmail.setVisibility(View.GONE);
 
-				int inter = 0;
+				int popularPosition = 0;
 				boolean isEnablePopular = false;
 				boolean isEnableInterest = false;
 				for (int i = 0; i < mCategoryInfoList.size(); i++) {
 					CategoryInfo categoryInfo = mCategoryInfoList.get(i);
 					if (categoryInfo.getIndex() == 1) {
 						isEnablePopular = categoryInfo.isEnable();
-						inter = i;
+						popularPosition = i;
 					} else if (categoryInfo.getIndex() == 2) {
 						isEnableInterest = categoryInfo.isEnable();
 					}
@@ -188,9 +188,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 				// Keep at least one category enabled after sign-out
 				if (!isEnablePopular && !isEnableInterest) {
-					CategoryInfo categoryInfo = mCategoryInfoList.get(inter);
+					CategoryInfo categoryInfo = mCategoryInfoList.get(popularPosition);
 					categoryInfo.setEnable(true);
-					mCategoryInfoList.set(inter, categoryInfo);
+					mCategoryInfoList.set(popularPosition, categoryInfo);
 				}
 
 				// Indexes 3 to 5 need a token to be enabled, so they are switched off on sign-out.
@@ -218,9 +218,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			// Moves the item in the adapter and keeps the list's check state aligned with the new
 			// position.
 			if (from != to) {
-				CategoryInfo pageInfoFrom = mAdapter.getItem(from);
-				mAdapter.remove(pageInfoFrom);
-				mAdapter.insert(pageInfoFrom, to);
+				CategoryInfo categoryInfoFrom = mAdapter.getItem(from);
+				mAdapter.remove(categoryInfoFrom);
+				mAdapter.insert(categoryInfoFrom, to);
 				mDslvCategory.moveCheckState(from, to);
 			}
 		}

@@ -171,13 +171,13 @@ public class CardStoreUtil {
         Intent alarmIntent = new Intent(CardStoreUtil.ACTION_CARD_STORE);
         // With a fixed request code and FLAG_CANCEL_CURRENT, each call cancels the previous
         // PendingIntent, so only the latest scheduled store launch can fire.
-        int mPendingIntentId = 147291;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, mPendingIntentId,
+        int pendingIntentId = 147291;
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, pendingIntentId,
                 alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         // millis is an offset from now; for example, 5000 fires about five seconds later. RTC does
         // not wake a sleeping device, so the alarm is delivered at the next wake.
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + millis, mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + millis, pendingIntent);
     }
 
     /**
