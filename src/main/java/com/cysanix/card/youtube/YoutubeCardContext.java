@@ -114,9 +114,9 @@ public class YoutubeCardContext extends CardContext {
         picasso = new CustomPicasso(mContext, (int) (60 * 300 * 300 * context.getResources().getDisplayMetrics().density));
         YoutubeContextPreferencesManager.getInstance().setString("YoutubeCardContext", "Initialized");
 
-        String mToken = YoutubeContextPreferencesManager.getInstance().loadAuthToken();
+        String token = YoutubeContextPreferencesManager.getInstance().loadAuthToken();
         // A null or empty stored token counts as logged out.
-        if (mToken == null || mToken.equals("")) {
+        if (token == null || token.equals("")) {
             mIsLogin = false;
         } else {
             mIsLogin = true;
@@ -132,7 +132,7 @@ public class YoutubeCardContext extends CardContext {
         volleyFactory = new RequestFactory();
     }
 
-    public void requestCardList(String requestUrl, final String type, final boolean nextPage, boolean onRefresh) {
+    public void requestCardList(String videoCategoryId, final String type, final boolean nextPage, boolean onRefresh) {
 
         if (!YoutubeExceptionUtil.isCardAvailable(mContext)) {
             return;
@@ -200,10 +200,10 @@ public class YoutubeCardContext extends CardContext {
                     e.printStackTrace();
                 }
             }
-        }, requestUrl, MAXRESULTS, next));
+        }, videoCategoryId, MAXRESULTS, next));
     }
 
-    public void requestPlayList(String requestUrl, final String token, final boolean nextPage, final String type) {
+    public void requestPlayList(String playListId, final String token, final boolean nextPage, final String type) {
         if (!YoutubeExceptionUtil.isCardAvailable(mContext)) {
             Log.d("isException", "isException3");
             return;
@@ -332,10 +332,10 @@ public class YoutubeCardContext extends CardContext {
                     e.printStackTrace();
                 }
             }
-        }, requestUrl, MAXRESULTS, next, token));
+        }, playListId, MAXRESULTS, next, token));
     }
 
-    public void requestSubscribeChannelPlayList(String requestUrl, final String token, final boolean nextPage, final boolean onDialog) {
+    public void requestSubscribeChannelPlayList(String channelId, final String token, final boolean nextPage, final boolean onDialog) {
         if (!YoutubeExceptionUtil.isCardAvailable(mContext)) {
             return;
         }
@@ -376,20 +376,20 @@ public class YoutubeCardContext extends CardContext {
                     e.printStackTrace();
                 }
             }
-        }, token, requestUrl));
+        }, token, channelId));
     }
 
     /**
      * Builds the channelSections URL by hand, putting the channel id and access token straight
      * into the query string.
      */
-    private void getSubscribeChannelSections(String requestUrl, final String accessToken, final boolean nextPage) {
+    private void getSubscribeChannelSections(String channelId, final String accessToken, final boolean nextPage) {
         if (!YoutubeExceptionUtil.isCardAvailable(mContext)) {
             return;
         }
 
         final String url = "https://www.googleapis.com/youtube/v3/channelSections?part=contentDetails&channelId=" +
-                requestUrl + "&" + "access_token=" + accessToken;
+                channelId + "&" + "access_token=" + accessToken;
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -464,7 +464,7 @@ public class YoutubeCardContext extends CardContext {
         mYoutubeFullCard.hideLoaingView();
     }
 
-    public void requestSearch(String requestUrl, String searchText, final String type, final boolean nextPage, boolean onRefresh) {
+    public void requestSearch(String videoCategoryId, String searchText, final String type, final boolean nextPage, boolean onRefresh) {
         // Unlike the other requests, the last-page check runs before the availability check.
         String next = "";
         if (nextPage && type.equals("interest_keyword")) {
@@ -541,7 +541,7 @@ public class YoutubeCardContext extends CardContext {
                     e.printStackTrace();
                 }
             }
-        }, requestUrl, MAXRESULTS, searchText, next));
+        }, videoCategoryId, MAXRESULTS, searchText, next));
     }
 
     /**
@@ -713,7 +713,7 @@ public class YoutubeCardContext extends CardContext {
                             subscribeChannelList.clear();
                             if (response != null && response.items != null && response.items.size() > 0) {
 
-                                String requestUrl = null;
+                                String channelId = null;
 
                                 for (int i = 0; i < response.items.size(); i++) {
                                     SubscribeChannel subscribeChannel = new SubscribeChannel();
@@ -730,8 +730,8 @@ public class YoutubeCardContext extends CardContext {
                                     return;
                                 }
 
-                                requestUrl = subscribeChannelList.get(0).channelId;
-                                requestSubscribeChannelPlayList(requestUrl, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, false);
+                                channelId = subscribeChannelList.get(0).channelId;
+                                requestSubscribeChannelPlayList(channelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, false);
                                 return;
                             } else {
                                 if (mYoutubeFullCard.mSubscribeChannelView != null) {
@@ -781,11 +781,11 @@ public class YoutubeCardContext extends CardContext {
         MiniCard miniCardObj = null;
 
         switch (miniCardType) {
-            case 1:
+            case TYPE_MINICARD_SQUARE:
                 miniCardObj = mYoutubeMiniCardSquare;
                 mIsSquareType = true;
                 break;
-            case 2:
+            case TYPE_MINICARD_RECTANGLE:
                 miniCardObj = mYoutubeMiniCardRectangle;
                 mIsSquareType = false;
                 break;
@@ -798,9 +798,10 @@ public class YoutubeCardContext extends CardContext {
 
     @Override
     public int[] getSupportMenuType() {
-        // Only the last entry depends on login state: 8 when logged in, 4 otherwise. mIsLogin is
-        // set at construction and by setLogin or saveToken.
-        int[] menuTypeList = new int[]{1, 2, 256, 128, mIsLogin ? 8 : 4};
+        // Only the last entry depends on login state: log out when logged in, log in otherwise.
+        // mIsLogin is set at construction and by setLogin or saveToken.
+        int[] menuTypeList = new int[]{TYPE_MENU_EXECUTEAPP, TYPE_MENU_SHOWGUIDE, TYPE_MENU_SEARCH, TYPE_MENU_SETTINGS,
+                mIsLogin ? TYPE_MENU_LOGOUT : TYPE_MENU_LOGIN};
 
         return menuTypeList;
     }
@@ -820,8 +821,8 @@ public class YoutubeCardContext extends CardContext {
      * Unlike the constructor, this reads the stored token on each call instead of using mIsLogin.
      */
     public boolean isLogin() {
-        String mToken = YoutubeContextPreferencesManager.getInstance().loadAuthToken();
-        if (mToken.equals("")) {
+        String token = YoutubeContextPreferencesManager.getInstance().loadAuthToken();
+        if (token.equals("")) {
             return false;
         } else {
             return true;
@@ -838,7 +839,7 @@ public class YoutubeCardContext extends CardContext {
      */
     public String setEncodeionString(String str) {
         try {
-            str = new String(URLEncoder.encode(str, "UTF-8"));
+            str = URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

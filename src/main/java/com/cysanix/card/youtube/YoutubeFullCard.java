@@ -184,7 +184,7 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
         Log.d(TAG, "onactivityresult call " + requestCode + " / " + resultCode);
         
         // Read once up front, because the show methods called below store a new category type.
-        int mCategoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
+        int categoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
         
         if (requestCode == LOGIN && resultCode == LOGIN_OK && data != null) {
             /* 로그인 하고나서 처리 */
@@ -197,11 +197,11 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
             // Only the login-only categories are reopened here. Their show method had stored the
             // type and started login instead of showing content, so calling it again now finds a
             // token.
-            if (mCategoryType == 2) {
+            if (categoryType == 2) {
                 showFavorite();
-            } else if (mCategoryType == 3) {
+            } else if (categoryType == 3) {
                 showLaterViewingVideo();
-            } else if (mCategoryType == 4) {
+            } else if (categoryType == 4) {
                 showSubscribeChannel();
             }
       
@@ -215,15 +215,15 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
             
             // After a token refresh, the current category's list is requested again. The token is
             // saved above before loadAuthToken reads it back.
-            if (mCategoryType == 0) {
+            if (categoryType == 0) {
                 mYoutubeCardContext.requestCardList("0", "mainItem", false, false);    
-            } else if (mCategoryType == 1) {
+            } else if (categoryType == 1) {
                 mInterestKeywordView.requestInterestKeyword(false, false);
-            } else if (mCategoryType == 2) {
+            } else if (categoryType == 2) {
                 mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(), "favorites", false, false);   
-            } else if (mCategoryType == 3) {
+            } else if (categoryType == 3) {
                 mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(), "later_viewing_video", false, false);
-            } else if (mCategoryType == 4) {
+            } else if (categoryType == 4) {
                 mYoutubeCardContext.requestGetSubscriptions(YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false);
             }
             
@@ -383,12 +383,12 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
         waitView = (FrameLayout)fullView.findViewById(R.id.wait);
         login = (LinearLayout)fullView.findViewById(R.id.login);
         loginView = (FrameLayout)fullView.findViewById(R.id.login_view);
-        ((TextView) fullView.findViewById(R.id.youtube_text1)).setTypeface(YoutubeFontManager.getInstance().getFont(0));
-        ((TextView) fullView.findViewById(R.id.youtube_text2)).setTypeface(YoutubeFontManager.getInstance().getFont(0));
+        ((TextView) fullView.findViewById(R.id.youtube_text1)).setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
+        ((TextView) fullView.findViewById(R.id.youtube_text2)).setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
         
         login.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {   
+            public void onClick(View v) {   
                 loginAuth("LOGIN");  
             }
         });
@@ -415,9 +415,9 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
     public boolean onBackPressed() {
         boolean isConsumed = false;
         
-        int mCategoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
+        int categoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
         
-        if (mCategoryType == 1) { // 관심 키워드를 보고 있을 때
+        if (categoryType == 1) { // 관심 키워드를 보고 있을 때
             if (mInterestKeywordView != null && mInterestKeywordView.isVisibleCloneViews()) {
                 mInterestKeywordView.goneAllKeywordCloneViews();
                 isConsumed = true;
@@ -520,21 +520,21 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
         if (mContext != null) {
             if (YoutubeExceptionUtil.isAirplaneMode(mContext)) {
                 Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-                intent.putExtra("exception_type", 2);
+                intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_AIRPLANE_MODE);
                 if (mIsVisible) {
                     mActivity.startActivityForResult(intent, EXCEPTION);
                 }
                 isException = true;
             } else if (!YoutubeExceptionUtil.isNetworkConnected(mContext)){
                 Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-                intent.putExtra("exception_type", 4);
+                intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_NETWORK_OFF);
                 if (mIsVisible) {
                     mActivity.startActivityForResult(intent, EXCEPTION);
                 }
                 isException = true;
             } else if (YoutubeExceptionUtil.isNetworkRoaming(mContext)) {
                 Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-                intent.putExtra("exception_type", 3);
+                intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_INTERNATIONAL_ROMAING);
                 if (mIsVisible) {
                     mActivity.startActivityForResult(intent, EXCEPTION);
                 }
@@ -971,21 +971,21 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
         if (mYoutubeCardContext != null) {
             if (mCardViewer.checkIfNetworkAvailable()) {
                 /* 현재 목록을 갱신하는 부분 */
-                int mCategoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
+                int categoryType = YoutubeContextPreferencesManager.getInstance().getCategoryType();
                 
-                if (mCategoryType == 0) {// 0) PopularVideo 
+                if (categoryType == 0) {// 0) PopularVideo 
                     mYoutubeCardContext.requestCardList("0", "mainItem", false, false);
-                } else if (mCategoryType == 1) { // 1) InterestKeyword
+                } else if (categoryType == 1) { // 1) InterestKeyword
                     mYoutubeCardContext.requestSearch("0", mInterestKeywordView.getSearchKeyword(), "interest_keyword", false, false);
-                } else if (mCategoryType == 2) { // 2) Favorite
+                } else if (categoryType == 2) { // 2) Favorite
                     mYoutubeCardContext.requestChannelList(
                             YoutubeContextPreferencesManager.getInstance().loadAuthToken(),
                             "favorites", false, false);
-                } else if (mCategoryType == 3) { // 3) LaterViewingVideo
+                } else if (categoryType == 3) { // 3) LaterViewingVideo
                     mYoutubeCardContext.requestChannelList(
                             YoutubeContextPreferencesManager.getInstance().loadAuthToken(),
                             "later_viewing_video", false, false);
-                } else if (mCategoryType == 4) { // 4) SubscribeChannel
+                } else if (categoryType == 4) { // 4) SubscribeChannel
                     if (mSubscribeChannelView != null && mSubscribeChannelView.mIsUpdateSubscribeChannelList) {
                         mYoutubeCardContext.requestSubscribeChannelPlayList(
                                 mSubscribeChannelView.mIsSubscribeChannelId,
