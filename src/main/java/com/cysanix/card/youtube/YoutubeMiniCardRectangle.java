@@ -89,10 +89,10 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 		});
 		
 		mTvTitle1 = (TextView) view.findViewById(R.id.tv_title1);
-		mTvTitle1.setTypeface(YoutubeFontManager.getInstance().getFont(0));
+		mTvTitle1.setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
 		
 		mTvAuthor1 = (TextView) view.findViewById(R.id.tv_author1);
-		mTvAuthor1.setTypeface(YoutubeFontManager.getInstance().getFont(0));
+		mTvAuthor1.setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
 		
 		mIvMainImage2 = (ImageView) view.findViewById(R.id.iv_main_image2);
 		mIvMainImage2.setOnClickListener(new View.OnClickListener() {
@@ -105,10 +105,10 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 		});
 		
 		mTvTitle2 = (TextView) view.findViewById(R.id.tv_title2);
-		mTvTitle2.setTypeface(YoutubeFontManager.getInstance().getFont(0));
+		mTvTitle2.setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
 		
 		mTvAuthor2 = (TextView) view.findViewById(R.id.tv_author2);
-		mTvAuthor2.setTypeface(YoutubeFontManager.getInstance().getFont(0));
+		mTvAuthor2.setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
 		
 		mVgMoreVideo = (ViewGroup) view.findViewById(R.id.vg_more);
 		mVgMoreVideo.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 		});
 		
 		mTvMoreVideo = (TextView) view.findViewById(R.id.tv_more_video);
-		mTvMoreVideo.setTypeface(YoutubeFontManager.getInstance().getFont(0));
+		mTvMoreVideo.setTypeface(YoutubeFontManager.getInstance().getFont(YoutubeFontManager.FONT_SKP_GO));
 		
 		// Unlike the image slots, this passes null instead of an item id.
 		mBtnYoutube = (Button) view.findViewById(R.id.btn_youtube);
@@ -211,10 +211,10 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 				
 				// Only the first comma-separated keyword is searched. With an empty keyword list
 				// no request is made, but the positions are still reset to 0 and 1.
-				String keyword = YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext);
-				if (!keyword.isEmpty()) {
-					String[] temp = keyword.split(",");
-					mYoutubeCardContext.requestSearch("0", temp[0], "interest_keyword", false, true);
+				String keywordList = YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext);
+				if (!keywordList.isEmpty()) {
+					String[] keywordArray = keywordList.split(",");
+					mYoutubeCardContext.requestSearch("0", keywordArray[0], "interest_keyword", false, true);
 				}				
 			} else {
 				// This uses the same two-step rotation as category 0.
@@ -319,7 +319,7 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 	public void setData() {
 		// This stays true when the list is null or empty or the category is outside 0 to 4. In
 		// those cases mVgSignout stays visible.
-		boolean mIsEmpty = true;
+		boolean isEmpty = true;
 		
 		int category_type = YoutubeContextPreferencesManager.getInstance().getCategoryType();
 		
@@ -353,20 +353,20 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					
 					// The second slot takes item 1 when it exists. Otherwise it repeats item 0, so
 					// a single-item list still fills both slots.
-					int temp = 0;
+					int secondIndex = 0;
 					if (1 <= mYoutubeCardContext.mainDataItem.size()-1) {
-						temp = 1;
+						secondIndex = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(temp)))
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.mainDataItem.get(secondIndex)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
-					mTvTitle2.setText(mYoutubeCardContext.mainDataItem.get(temp).snippet.title);
-					mTvAuthor2.setText(mYoutubeCardContext.mainDataItem.get(temp).snippet.channelTitle);
-					mUrl2 = mYoutubeCardContext.mainDataItem.get(temp).id;
+					mTvTitle2.setText(mYoutubeCardContext.mainDataItem.get(secondIndex).snippet.title);
+					mTvAuthor2.setText(mYoutubeCardContext.mainDataItem.get(secondIndex).snippet.channelTitle);
+					mUrl2 = mYoutubeCardContext.mainDataItem.get(secondIndex).id;
 				}
 				
-				mIsEmpty = false;
+				isEmpty = false;
 			}
 			
 		} else if (category_type == 1) {
@@ -394,20 +394,20 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					mTvAuthor1.setText(mYoutubeCardContext.interestDataItem.get(0).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.interestDataItem.get(0).id;
 					
-					int temp = 0;
+					int secondIndex = 0;
 					if (1 <= mYoutubeCardContext.interestDataItem.size()-1) {
-						temp = 1;
+						secondIndex = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(temp)))
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.interestDataItem.get(secondIndex)))
 						.fit().centerCrop().into(mIvMainImage2);	
 					
-					mTvTitle2.setText(mYoutubeCardContext.interestDataItem.get(temp).snippet.title);
-					mTvAuthor2.setText(mYoutubeCardContext.interestDataItem.get(temp).snippet.channelTitle);
-					mUrl2 = mYoutubeCardContext.interestDataItem.get(temp).id;					
+					mTvTitle2.setText(mYoutubeCardContext.interestDataItem.get(secondIndex).snippet.title);
+					mTvAuthor2.setText(mYoutubeCardContext.interestDataItem.get(secondIndex).snippet.channelTitle);
+					mUrl2 = mYoutubeCardContext.interestDataItem.get(secondIndex).id;					
 				}
 				
-				mIsEmpty = false;
+				isEmpty = false;
 			}
 			
 		} else if (category_type == 2) {
@@ -435,20 +435,20 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					mTvAuthor1.setText(mYoutubeCardContext.favoriteDataItem.get(0).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.favoriteDataItem.get(0).id;
 					
-					int temp = 0;
+					int secondIndex = 0;
 					if (1 <= mYoutubeCardContext.favoriteDataItem.size()-1) {
-						temp = 1;
+						secondIndex = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(temp)))
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.favoriteDataItem.get(secondIndex)))
 						.fit().centerCrop().into(mIvMainImage2);						
 					
-					mTvTitle2.setText(mYoutubeCardContext.favoriteDataItem.get(temp).snippet.title);
-					mTvAuthor2.setText(mYoutubeCardContext.favoriteDataItem.get(temp).snippet.channelTitle);
-					mUrl2 = mYoutubeCardContext.favoriteDataItem.get(temp).id;
+					mTvTitle2.setText(mYoutubeCardContext.favoriteDataItem.get(secondIndex).snippet.title);
+					mTvAuthor2.setText(mYoutubeCardContext.favoriteDataItem.get(secondIndex).snippet.channelTitle);
+					mUrl2 = mYoutubeCardContext.favoriteDataItem.get(secondIndex).id;
 				}				
 				
-				mIsEmpty = false;
+				isEmpty = false;
 			}			
 			
 		} else if (category_type == 3) {
@@ -477,20 +477,20 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					mTvAuthor1.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(0).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.laterViewingVideoDataItem.get(0).id;
 					
-					int temp = 0;
+					int secondIndex = 0;
 					if (1 <= mYoutubeCardContext.laterViewingVideoDataItem.size()-1) {
-						temp = 1;
+						secondIndex = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(temp)))
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.laterViewingVideoDataItem.get(secondIndex)))
 						.fit().centerCrop().into(mIvMainImage2);								
 							
-					mTvTitle2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(temp).snippet.title);
-					mTvAuthor2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(temp).snippet.channelTitle);
-					mUrl2 = mYoutubeCardContext.laterViewingVideoDataItem.get(temp).id;
+					mTvTitle2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(secondIndex).snippet.title);
+					mTvAuthor2.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(secondIndex).snippet.channelTitle);
+					mUrl2 = mYoutubeCardContext.laterViewingVideoDataItem.get(secondIndex).id;
 				}
 				
-				mIsEmpty = false;
+				isEmpty = false;
 			}
 			
 		} else if (category_type == 4) {
@@ -519,26 +519,26 @@ public class YoutubeMiniCardRectangle extends MiniCard {
 					mTvAuthor1.setText(mYoutubeCardContext.subscribeChannelDataItem.get(0).snippet.channelTitle);
 					mUrl = mYoutubeCardContext.subscribeChannelDataItem.get(0).id;
 					
-					int temp = 0;
+					int secondIndex = 0;
 					if (1 <= mYoutubeCardContext.subscribeChannelDataItem.size()-1) {
-						temp = 1;
+						secondIndex = 1;
 					}
 					
-					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(temp)))
+					YoutubeCardContext.picasso.with(mContext).load(YoutubeCommonUtil.thumbnailUrl(mYoutubeCardContext.subscribeChannelDataItem.get(secondIndex)))
 						.fit().centerCrop().into(mIvMainImage2);								
 							
-					mTvTitle2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(temp).snippet.title);
-					mTvAuthor2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(temp).snippet.channelTitle);
-					mUrl2 = mYoutubeCardContext.subscribeChannelDataItem.get(temp).id;
+					mTvTitle2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(secondIndex).snippet.title);
+					mTvAuthor2.setText(mYoutubeCardContext.subscribeChannelDataItem.get(secondIndex).snippet.channelTitle);
+					mUrl2 = mYoutubeCardContext.subscribeChannelDataItem.get(secondIndex).id;
 				}
 				
-				mIsEmpty = false;
+				isEmpty = false;
 			}
 		}
 		
 		// mVgSignin is visible only while the current category has at least one item. Otherwise
 		// the same mVgSignout state as the unavailable case in getYoutubeData() is shown.
-		if (mIsEmpty) {
+		if (isEmpty) {
 			mVgSignin.setVisibility(View.GONE);
 			mVgSignout.setVisibility(View.VISIBLE);
 		} else {

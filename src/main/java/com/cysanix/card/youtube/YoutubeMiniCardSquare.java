@@ -77,10 +77,10 @@ public class YoutubeMiniCardSquare extends MiniCard {
         });
         mTvTitle = (TextView) view.findViewById(R.id.tv_title);
         mTvTitle.setTypeface(YoutubeFontManager.getInstance().
-                getFont(0));
+                getFont(YoutubeFontManager.FONT_SKP_GO));
         mTvAuthor =  (TextView) view.findViewById(R.id.tv_author);
         mTvAuthor.setTypeface(YoutubeFontManager.getInstance().
-                getFont(0));
+                getFont(YoutubeFontManager.FONT_SKP_GO));
         mVgMoreVideo = (ViewGroup) view.findViewById(R.id.vg_more);
         mVgMoreVideo.setOnClickListener(new View.OnClickListener() {
 
@@ -93,7 +93,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
         });
         mTvMoreVideo = (TextView) view.findViewById(R.id.tv_more_video);
         mTvMoreVideo.setTypeface(YoutubeFontManager.getInstance().
-                getFont(0));
+                getFont(YoutubeFontManager.FONT_SKP_GO));
         mBtnYoutube = (Button) view.findViewById(R.id.btn_youtube);
 
         mBtnYoutube.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
     public void setData() {
         // Stays true when the category's list is null or empty, or the category is not 0 to 4. In
         // that case the sign-out group is shown.
-        boolean mIsEmpty = true;
+        boolean isEmpty = true;
 
         // The category is read again here rather than passed in, so it must match the one
         // getYoutubeData used to advance the index.
@@ -280,7 +280,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     mTvAuthor.setText(mYoutubeCardContext.mainDataItem.get(0).snippet.channelTitle);
                     mUrl = mYoutubeCardContext.mainDataItem.get(0).id;
                 }
-                mIsEmpty = false;
+                isEmpty = false;
             }
         }  else if(categoryType == 1) {
             if((mYoutubeCardContext.interestDataItem != null) && (!mYoutubeCardContext.interestDataItem.isEmpty())) {
@@ -305,7 +305,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     mTvAuthor.setText(mYoutubeCardContext.interestDataItem.get(0).snippet.channelTitle);
                     mUrl = mYoutubeCardContext.interestDataItem.get(0).id;
                 }
-                mIsEmpty = false;
+                isEmpty = false;
             }
         } else if(categoryType == 2) {
             if((mYoutubeCardContext.favoriteDataItem != null) && (!mYoutubeCardContext.favoriteDataItem.isEmpty())) {
@@ -330,7 +330,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     mTvAuthor.setText(mYoutubeCardContext.favoriteDataItem.get(0).snippet.channelTitle);
                     mUrl = mYoutubeCardContext.favoriteDataItem.get(0).id;
                 }
-                mIsEmpty = false;
+                isEmpty = false;
             }
         } else if(categoryType == 3) {
             if((mYoutubeCardContext.laterViewingVideoDataItem != null) && (!mYoutubeCardContext.laterViewingVideoDataItem.isEmpty())) {
@@ -355,7 +355,7 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     mTvAuthor.setText(mYoutubeCardContext.laterViewingVideoDataItem.get(0).snippet.channelTitle);
                     mUrl = mYoutubeCardContext.laterViewingVideoDataItem.get(0).id;
                 }
-                mIsEmpty = false;
+                isEmpty = false;
             }
         } else if(categoryType == 4) {
             if((mYoutubeCardContext.subscribeChannelDataItem != null) && (!mYoutubeCardContext.subscribeChannelDataItem.isEmpty())) {
@@ -380,12 +380,12 @@ public class YoutubeMiniCardSquare extends MiniCard {
                     mTvAuthor.setText(mYoutubeCardContext.subscribeChannelDataItem.get(0).snippet.channelTitle);
                     mUrl = mYoutubeCardContext.subscribeChannelDataItem.get(0).id;
                 }
-                mIsEmpty = false;
+                isEmpty = false;
             }
         }
 
         // Exactly one of the two groups is visible at any time.
-        if(mIsEmpty) {
+        if(isEmpty) {
             mVgSignin.setVisibility(View.GONE);
             mVgSignout.setVisibility(View.VISIBLE);
         } else {

@@ -98,9 +98,9 @@ public class GridViewAdapter extends BaseAdapter{
 	}
 	
 	private void setFont() {
-		viewHolder.channelTitle.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
-		viewHolder.playTime.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(2));
-		viewHolder.playName.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
+		viewHolder.channelTitle.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
+		viewHolder.playTime.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_LATO_REGULER));
+		viewHolder.playName.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
 	}
 	
 	private void setItem(int position) {
