@@ -40,13 +40,13 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 	private ViewGroup mVgNoData;
 	private TextView mTvGoYoutube;
 
-	public FavoriteView(Context context, ViewGroup viewgroup, YoutubeFullCard youtubefullcard, Activity activity) {
+	public FavoriteView(Context context, ViewGroup viewGroup, YoutubeFullCard youtubeFullCard, Activity activity) {
 		// Starts armed so the first scroll to the bottom can request a page.
 		mIsLoading = true;
-		mYoutubeFullCard = youtubefullcard;
+		mYoutubeFullCard = youtubeFullCard;
 		mActivity = activity;
 		mContext = context;
-		mParentView = viewgroup;
+		mParentView = viewGroup;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 					mSwipeRefreshLayout.setRefreshing(false);
 				} else {
 					mIsLoading = true;
-					(new GetDataTask()).execute(new Void[0]);
+					new GetDataTask().execute();
 				}
 			}
 		});
@@ -82,16 +82,15 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 		mYoutubeFullCard.mYoutubeCardContext.requestChannelList(YoutubeContextPreferencesManager.getInstance().loadAuthToken(),"favorites", false, false);
 	}
 
-	public void setEnable(boolean flag) {
-		if (flag)
+	public void setEnable(boolean isEnable) {
+		if (isEnable)
 			mVgMain.setVisibility(View.VISIBLE);
 		else
 			mVgMain.setVisibility(View.GONE);
 	}
 
 	public int getEnable() {
-		int mCategoryViewEnable = mVgMain.getVisibility();
-		return mCategoryViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	public void listUpdate() {
@@ -113,8 +112,8 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 		mListView.setVisibility(View.GONE);
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int k, long l) {
-		Items item = (Items) mAdapter.getItem(k);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Items item = (Items) mAdapter.getItem(position);
 		String appKey = "com.google.android.youtube";
 		PackageManager pm = mActivity.getPackageManager();
 		// This only tests whether the YouTube app is installed, and the returned intent is
@@ -122,29 +121,29 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 		Intent intent = pm.getLaunchIntentForPackage(appKey);
 		if (intent != null)
 		{
-			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("vnd.youtube:").append(item.id).toString()));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + item.id));
 		}else
 		{
-			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://m.youtube.com/watch?v=").append(item.id).toString()));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/watch?v=" + item.id));
 		}
 		mActivity.startActivity(intent);
 	}
 
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
-		boolean flag = false;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean loadMore = false;
 		
-		View v = absListView.getChildAt(0);
+		View firstView = view.getChildAt(0);
 		
-		// i, j and k are the first visible position, the visible count and the total count. For
-		// example, 15 + 6 >= 20 means the last item is on screen.
-		if (i + j >= k)
-			flag = true;
-		if (v != null && mListView != null) {
-			Log.d("onScroll", "[onScroll] first = " + i + ", visibleItem = " + j + ",totalItemCount = " + k);
-			// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
+		// For example, 15 + 6 >= 20 means the last item is on screen.
+		if (firstVisibleItem + visibleItemCount >= totalItemCount)
+			loadMore = true;
+		if (firstView != null && mListView != null) {
+			Log.d("onScroll", "[onScroll] first = " + firstVisibleItem + ", visibleItem = " + visibleItemCount + ",totalItemCount = " + totalItemCount);
+			// firstVisibleItem != 0 skips lists that fit on one screen, and totalItemCount < 200 caps
+			// paging at 200 items.
 			// Clearing mIsLoading first means the repeated scroll callbacks send one request until
 			// a refresh or a new first page re-arms it.
-			if (flag && i != 0 && k < 200 && mIsLoading) {
+			if (loadMore && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading) {
 				mIsLoading = false;
 				System.gc();
 				YoutubeNetworkManager.getInstance(mContext).cancleAll(mContext);
@@ -153,12 +152,12 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int k) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
-		protected String[] doInBackground(Void[] s) {
+		protected String[] doInBackground(Void... params) {
 			return null;
 		}
 

@@ -333,17 +333,17 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 			}
 			
 			// With ten or more registered keywords, the user goes to the delete screen instead of
-			// the search screen. Request codes 10011 and 10009 tell the two screens apart in the
-			// activity's onActivityResult.
+			// the search screen. Request codes KEYWORD_DELETE and KEYWORD_ADD tell the two screens
+			// apart in the activity's onActivityResult.
 			if(mYoutubeFullCard.getRegisteredKeywordCount() >= 10){
 				Intent i = new Intent(mContext, KeywordDeleteActivity.class);
-				mActivity.startActivityForResult(i, 10011);
+				mActivity.startActivityForResult(i, YoutubeFullCard.KEYWORD_DELETE);
 			}else{
 				Intent i = new Intent(mContext, SearchActivity.class);
 				// The search screen gets the saved keyword list and the search history.
 				i.putExtra("keyword_list", YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext));
 				i.putExtra("search_history", YoutubeContextPreferencesManager.getInstance().getSearchHistory());
-				mActivity.startActivityForResult(i, 10009);
+				mActivity.startActivityForResult(i, YoutubeFullCard.KEYWORD_ADD);
 			}
 			break;
 		case R.id.tv_interest_keyword_go_youtube:
@@ -385,8 +385,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 
 	public int getEnable(){
 		// This returns a View visibility constant, not a boolean.
-		int mCategoryViewEnable = mVgMain.getVisibility();
-		return mCategoryViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	public void listUpdate() {

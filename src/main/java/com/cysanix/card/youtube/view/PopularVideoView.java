@@ -40,11 +40,11 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 	private ViewGroup mVgNoData;
 	private TextView mTvGoYoutube;
 
-	public PopularVideoView(Context context, ViewGroup viewgroup, YoutubeFullCard youtubefullcard, Activity activity) {
-		mYoutubeFullCard = youtubefullcard;
+	public PopularVideoView(Context context, ViewGroup viewGroup, YoutubeFullCard youtubeFullCard, Activity activity) {
+		mYoutubeFullCard = youtubeFullCard;
 		mActivity = activity;
 		mContext = context;
-		mParentView = viewgroup;
+		mParentView = viewGroup;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 					mSwipeRefreshLayout.setRefreshing(false);
 				} else {
 					mIsLoading = true;
-					(new GetDataTask()).execute(new Void[0]);
+					new GetDataTask().execute();
 				}
 			}
 		});
@@ -81,8 +81,8 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 		mYoutubeFullCard.mYoutubeCardContext.requestCardList("0", "mainItem", false, false);
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int k, long l) {
-		Items item = (Items) mAdapter.getItem(k);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Items item = (Items) mAdapter.getItem(position);
 		String appKey = "com.google.android.youtube";
 		PackageManager pm = mActivity.getPackageManager();
 		// This only tests whether the YouTube app is installed, and the returned intent is
@@ -90,37 +90,37 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 		Intent intent = pm.getLaunchIntentForPackage(appKey);
 		if (intent != null)
 		{
-			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("vnd.youtube:").append(item.id).toString()));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + item.id));
 		}else
 		{
-			intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder()).append("http://m.youtube.com/watch?v=").append(item.id).toString()));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/watch?v=" + item.id));
 		}
 		mActivity.startActivity(intent);
 	}
 
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
-		boolean flag = false;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean loadMore = false;
 		
-		View v = absListView.getChildAt(0);
+		View firstView = view.getChildAt(0);
 		
-		// i, j and k are the first visible position, the visible count and the total count. For
-		// example, 15 + 6 >= 20 means the last item is on screen.
-		if (i + j >= k)
-			flag = true;
-		// i != 0 skips lists that fit on one screen, and k < 200 caps paging at 200 items.
+		// For example, 15 + 6 >= 20 means the last item is on screen.
+		if (firstVisibleItem + visibleItemCount >= totalItemCount)
+			loadMore = true;
+		// firstVisibleItem != 0 skips lists that fit on one screen, and totalItemCount < 200 caps
+		// paging at 200 items.
 		// Clearing mIsLoading first means repeated callbacks send one request until a refresh
 		// or a new first page re-arms it.
-		if (v != null && mListView != null && flag && i != 0 && k < 200 && mIsLoading) {
+		if (firstView != null && mListView != null && loadMore && firstVisibleItem != 0 && totalItemCount < 200 && mIsLoading) {
 			mIsLoading = false;
 			mYoutubeFullCard.mYoutubeCardContext.requestCardList("0", "mainItem", true, false);
 		}
 	}
 
-	public void onScrollStateChanged(AbsListView abslistview, int k) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
-		protected String[] doInBackground(Void[] s) {
+		protected String[] doInBackground(Void... params) {
 			return null;
 		}
 
@@ -148,16 +148,15 @@ public class PopularVideoView implements AdapterView.OnItemClickListener, AbsLis
 		}
 	}
 
-	public void setEnable(boolean flag) {
-		if (flag)
+	public void setEnable(boolean isEnable) {
+		if (isEnable)
 			mVgMain.setVisibility(View.VISIBLE);
 		else
 			mVgMain.setVisibility(View.GONE);
 	}
 
 	public int getEnable() {
-		int mMainViewEnable = mVgMain.getVisibility();
-		return mMainViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	public void listUpdate() {

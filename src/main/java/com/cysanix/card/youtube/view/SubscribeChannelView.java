@@ -316,9 +316,9 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 		// If the YouTube app has a launch intent, the video opens through the vnd.youtube scheme.
 		// Otherwise it opens the mobile web watch page. item.id is used as the video id in both.
 		if (checkAppIntent != null) {
-			viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + item.id));
+			viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + item.id));
 		} else {
-			viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://m.youtube.com/watch?v="
+			viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/watch?v="
 					+ item.id));
 		}
 		mActivity.startActivity(viewIntent);
