@@ -964,7 +964,7 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
 
     /**
      * Reloads the list of the current category, and does nothing without network or context. For
-     * subscribe channel, the playlist of mIsSubscribeChannelId is reloaded when
+     * subscribe channel, the playlist of mSubscribeChannelId is reloaded when
      * mIsUpdateSubscribeChannelList is set, and the subscription list otherwise.
      */
     public void update() {
@@ -988,7 +988,7 @@ public class YoutubeFullCard extends FullCard implements View.OnKeyListener, Vie
                 } else if (categoryType == 4) { // 4) SubscribeChannel
                     if (mSubscribeChannelView != null && mSubscribeChannelView.mIsUpdateSubscribeChannelList) {
                         mYoutubeCardContext.requestSubscribeChannelPlayList(
-                                mSubscribeChannelView.mIsSubscribeChannelId,
+                                mSubscribeChannelView.mSubscribeChannelId,
                                 YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
                     } else {
                         mYoutubeCardContext.requestGetSubscriptions(

@@ -1103,7 +1103,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 					// flagged for update. Otherwise, or before the view exists (a sign-in was
 					// cancelled), the subscription list is reloaded.
 					if (mSubscribeChannelView != null && mSubscribeChannelView.mIsUpdateSubscribeChannelList)
-						mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelView.mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
+						mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelView.mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 					else
 						mYoutubeCardContext.requestGetSubscriptions(YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false);
 				}

@@ -66,7 +66,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 	 * This holds the channelId of the selected keyword tab. It stays null until a channel is
 	 * selected, and paging and refresh reuse it.
 	 */
-	public String mIsSubscribeChannelId;
+	public String mSubscribeChannelId;
 	/**
 	 * This mirrors whether mVgNoData is shown. setCategroyNoData sets it and listUpdate clears it.
 	 */
@@ -156,8 +156,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 				mTvSubscribeChannelKeyword1.setSelected(true);
 				// Tab N shows list entry N-1, as set by setTextKeywordViews. Each keyword case
 				// below uses the same index mapping.
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(0).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(0).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -165,8 +165,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword2.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword2.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(1).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(1).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -174,8 +174,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword3.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword3.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(2).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(2).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -183,8 +183,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword4.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword4.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(3).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(3).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -192,8 +192,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword5.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword5.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(4).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(4).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -201,8 +201,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword6.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword6.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(5).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(5).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -210,8 +210,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword7.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword7.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(6).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(6).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -219,8 +219,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword8.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword8.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(7).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(7).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -228,8 +228,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword9.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword9.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(8).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(8).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -237,8 +237,8 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			if (!mTvSubscribeChannelKeyword10.isSelected()) {
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword10.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(9).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(9).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, true);
 			}
 			break;
@@ -356,7 +356,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			mIsLoading = false;
 			// cancleAll runs before the next-page request is queued.
 			YoutubeNetworkManager.getInstance(mContext).cancleAll(mContext);
-			mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+			mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 					YoutubeContextPreferencesManager.getInstance().loadAuthToken(), true, true);
 		}
 	}
@@ -490,9 +490,9 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 			// Only the first channel is selected and its playlist requested, so each list update
 			// loads one playlist.
 			if (i == 0) {
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(i).channelId;
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(i).channelId;
 				mTvSubscribeChannelKeyword1.setSelected(true);
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 						YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, false);
 				mIsUpdateSubscribeChannelList = true;
 			}
@@ -517,7 +517,7 @@ public class SubscribeChannelView implements View.OnClickListener, AdapterView.O
 				// An IllegalArgumentException from either request is swallowed, so a failed
 				// refresh is silent.
 				if (mIsUpdateSubscribeChannelList) {
-					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId,
+					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId,
 							YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false, false);
 				} else {
 					mYoutubeFullCard.mYoutubeCardContext.requestGetSubscriptions(YoutubeContextPreferencesManager

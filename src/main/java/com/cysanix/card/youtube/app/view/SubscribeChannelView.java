@@ -35,7 +35,7 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 	 * Channel id of the selected keyword, used by keyword clicks, refresh and paging; null until a
 	 * channel is selected.
 	 */
-	public String mIsSubscribeChannelId;
+	public String mSubscribeChannelId;
 
 	/**
 	 * Chooses what a pull-to-refresh requests; set true once updateSubscribeChannelList has picked
@@ -69,7 +69,7 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 				// Once a channel list has been shown, a refresh reloads the selected channel's
 				// playlist; before that it refetches the subscriptions.
 				if(mIsUpdateSubscribeChannelList){
-					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,false);
+					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,false);
 				}else{
 					// An IllegalArgumentException from either request is dropped, so the refresh
 					// spinner stays up until another update stops it.
@@ -166,80 +166,80 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 			if(!mTvSubscribeChannelKeyword1.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword1.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(0).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(0).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword2:
 			if(!mTvSubscribeChannelKeyword2.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword2.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(1).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(1).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword3:
 			if(!mTvSubscribeChannelKeyword3.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword3.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(2).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(2).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword4:
 			if(!mTvSubscribeChannelKeyword4.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword4.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(3).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(3).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword5:
 			if(!mTvSubscribeChannelKeyword5.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword5.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(4).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(4).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword6:
 			if(!mTvSubscribeChannelKeyword6.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword6.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(5).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(5).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword7:
 			if(!mTvSubscribeChannelKeyword7.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword7.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(6).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(6).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword8:
 			if(!mTvSubscribeChannelKeyword8.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword8.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(7).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(7).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword9:
 			if(!mTvSubscribeChannelKeyword9.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword9.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(8).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(8).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,true);
 			}
 			break;
 		case R.id.tv_subscribe_channel_keyword10:
 			if(!mTvSubscribeChannelKeyword10.isSelected()){
 				unselectedAllKeywordViews();
 				mTvSubscribeChannelKeyword10.setSelected(true);
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(9).channelId;
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(9).channelId;
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(),false,true);
 			}
 			break;				
 		default:
@@ -344,7 +344,7 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 	                // Pending network requests are cancelled before the next-page request is
 	                // queued.
 	                YoutubeNetworkManager.getInstance(mContext).cancleAll(mContext);
-					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), true,true);
+					mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), true,true);
 	             }
 		}
 		
@@ -476,9 +476,9 @@ public class SubscribeChannelView implements  View.OnClickListener,AdapterView.O
 			// Only the first channel is selected and its playlist requested, so a new list always
 			// reverts to keyword 1.
 			if(i==0){
-				mIsSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(i).channelId;
+				mSubscribeChannelId = mYoutubeFullCard.mYoutubeCardContext.subscribeChannelList.get(i).channelId;
 				mTvSubscribeChannelKeyword1.setSelected(true);
-				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mIsSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,false);
+				mYoutubeFullCard.mYoutubeCardContext.requestSubscribeChannelPlayList(mSubscribeChannelId, YoutubeContextPreferencesManager.getInstance().loadAuthToken(), false,false);
 				// From here on, a pull-to-refresh reloads the playlist instead of the
 				// subscriptions.
 				mIsUpdateSubscribeChannelList = true;
