@@ -189,7 +189,7 @@ public class YoutubeAppCardContext extends CardContext {
                 }, videoCategoryId, MAXRESULTS, nextPageToken));
     }
     
-    public void requestPlayList(String videoType, String token, boolean nextPage, final String type){
+    public void requestPlayList(String playListId, String token, boolean nextPage, final String type){
         if(!YoutubeExceptionUtil.isCardAvailable(mContext)){
             Log.d("isException","isException3");
             return;
@@ -335,7 +335,7 @@ public class YoutubeAppCardContext extends CardContext {
                             e.printStackTrace();
                         }
                     }
-                }, videoType, MAXRESULTS, nextPageToken, token));
+                }, playListId, MAXRESULTS, nextPageToken, token));
     }
 
     /**
@@ -804,22 +804,22 @@ public class YoutubeAppCardContext extends CardContext {
 
     @Override
     public int[] getSupportMenuType() {
-        // Always returns five entries. Only the last entry depends on login state: 8 when logged
-        // in, 4 otherwise.
+        // Always returns five entries. Only the last entry depends on login state: log out when
+        // logged in, log in otherwise.
         int[] supportMenuType = new int[5];
 
-        supportMenuType[0] = 1;
-        supportMenuType[1] = 2;
-        supportMenuType[2] = 256;
+        supportMenuType[0] = TYPE_MENU_EXECUTEAPP;
+        supportMenuType[1] = TYPE_MENU_SHOWGUIDE;
+        supportMenuType[2] = TYPE_MENU_SEARCH;
 
-        supportMenuType[3] = 128;
+        supportMenuType[3] = TYPE_MENU_SETTINGS;
 
         // Reads mIsLogin, which is set in the constructor and by setLogin. It does not re-read the
         // stored token the way isLogin does.
         if (mIsLogin) {
-            supportMenuType[4] = 8;
+            supportMenuType[4] = TYPE_MENU_LOGOUT;
         } else {
-            supportMenuType[4] = 4;
+            supportMenuType[4] = TYPE_MENU_LOGIN;
         }
 
         return supportMenuType;
@@ -880,7 +880,7 @@ public class YoutubeAppCardContext extends CardContext {
             // URLEncoder turns spaces into '+' and percent-encodes other reserved characters, so
             // "a b&c" becomes "a+b%26c". If the encoding call throws, the input is returned
             // unencoded.
-            str = new String(URLEncoder.encode(str, "UTF-8"));
+            str = URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -440,7 +440,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 		login.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				loginAuth("LOGIN");
 			}
@@ -586,7 +586,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 			if (YoutubeExceptionUtil.isAirplaneMode(mContext))
 			{
 				Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-				intent.putExtra("exception_type", 2);
+				intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_AIRPLANE_MODE);
 				// The popup opens only while the card is between onResume and onPause. The method
 				// still returns true when the card is not visible.
 				if (mIsVisible)
@@ -596,7 +596,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 			else if (!YoutubeExceptionUtil.isNetworkConnected(mContext))
 			{
 				Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-				intent.putExtra("exception_type", 4);
+				intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_NETWORK_OFF);
 				if (mIsVisible)
 					mActivity.startActivityForResult(intent, EXCEPTION);
 				isException = true;
@@ -604,7 +604,7 @@ public class YoutubeAppFullCard extends FullCard implements View.OnKeyListener, 
 			else if (YoutubeExceptionUtil.isNetworkRoaming(mContext))
 			{
 				Intent intent = new Intent(mContext, YoutubeExceptionActivity.class);
-				intent.putExtra("exception_type", 3);
+				intent.putExtra(YoutubeExceptionActivity.EXCEPTION_TYPE, YoutubeExceptionActivity.EXCEPTION_TYPE_INTERNATIONAL_ROMAING);
 				if (mIsVisible)
 					mActivity.startActivityForResult(intent, EXCEPTION);
 				isException = true;

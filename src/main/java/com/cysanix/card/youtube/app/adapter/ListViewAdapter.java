@@ -99,11 +99,11 @@ public class ListViewAdapter extends BaseAdapter {
 
     //폰트 설정
     private void setFont() {
-        viewHolder.channelTitle.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
-        viewHolder.playTime.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(2));
-        viewHolder.playName.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
-        viewHolder.playHits.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
-        viewHolder.viewCount.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(0));
+        viewHolder.channelTitle.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
+        viewHolder.playTime.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_LATO_REGULER));
+        viewHolder.playName.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
+        viewHolder.playHits.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
+        viewHolder.viewCount.setTypeface(YoutubeNativeFontManager.getInstance(context).getFont(YoutubeNativeFontManager.FONT_SKP_GO));
     }
 
 
