@@ -99,8 +99,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 	 * Returns View.VISIBLE or View.GONE, not a boolean.
 	 */
 	public int getEnable() {
-		int mCategoryViewEnable = mVgMain.getVisibility();
-        return mCategoryViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	public void listUpdate() {
@@ -135,8 +134,7 @@ public class FavoriteView implements AdapterView.OnItemClickListener, AbsListVie
 		if (intent != null) {
 			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + item.id));
 		} else {
-			String tokenValue = "http://m.youtube.com/watch?v=";
-			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tokenValue + item.id));
+			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/watch?v=" + item.id));
 		}
 		
 		mActivity.startActivity(videoIntent);

@@ -325,16 +325,16 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 				goneAllKeywordCloneViews();
 			}
 			// Ten slots are the limit. At ten or more registered keywords the delete popup opens
-			// instead of the search popup. The request codes 10011 and 10009 tell the two results
-			// apart in onActivityResult.
+			// instead of the search popup. The request codes KEYWORD_DELETE and KEYWORD_ADD tell the
+			// two results apart in onActivityResult.
 			if (mYoutubeFullCard.getRegisteredKeywordCount() >= 10) {
 				Intent intent = new Intent(mContext, KeywordDeleteActivity.class);
-				mActivity.startActivityForResult(intent, 10011);
+				mActivity.startActivityForResult(intent, YoutubeAppFullCard.KEYWORD_DELETE);
 			} else {
 				Intent intent = new Intent(mContext, SearchActivity.class);
 				intent.putExtra("keyword_list", YoutubeContextPreferencesManager.getInstance().getKeywordList(mContext));
 				intent.putExtra("search_history", YoutubeContextPreferencesManager.getInstance().getSearchHistory());
-				mActivity.startActivityForResult(intent, 10009);
+				mActivity.startActivityForResult(intent, YoutubeAppFullCard.KEYWORD_ADD);
 			}
 			break;
 		case R.id.tv_interest_keyword_go_youtube:
@@ -377,9 +377,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 	 * a boolean.
 	 */
 	public int getEnable(){
-		int mCategoryViewEnable = 0;
-		mCategoryViewEnable = mVgMain.getVisibility();
-		return mCategoryViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	//=============================================================
@@ -805,7 +803,7 @@ public class InterestKeywordView implements View.OnClickListener, AdapterView.On
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 		@Override
-		protected String[] doInBackground(Void... arg0) {	return null;	}
+		protected String[] doInBackground(Void... params) {	return null;	}
 
 		@Override
 		protected void onPostExecute(String[] result) {

@@ -98,8 +98,7 @@ public class LaterViewingVideoView implements AdapterView.OnItemClickListener, A
 	 * Returns View.VISIBLE or View.GONE, not a boolean.
 	 */
 	public int getEnable() {
-		int mCategoryViewEnable = mVgMain.getVisibility();
-        return mCategoryViewEnable;
+		return mVgMain.getVisibility();
 	}
 
 	public void listUpdate() {
@@ -136,8 +135,7 @@ public class LaterViewingVideoView implements AdapterView.OnItemClickListener, A
 		if (intent != null) {
 			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + item.id));
 		} else {
-			String tokenValue = "http://m.youtube.com/watch?v=";
-			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tokenValue + item.id));
+			videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.youtube.com/watch?v=" + item.id));
 		}
 		
 		mActivity.startActivity(videoIntent);

@@ -150,8 +150,7 @@ public class PopularVideoView implements AdapterView.OnItemClickListener,
      * Returns View.VISIBLE or View.GONE, not a boolean.
      */
     public int getEnable() {
-        int mMainViewEnable = mVgMain.getVisibility();
-        return mMainViewEnable;
+        return mVgMain.getVisibility();
     }
 
     public void listUpdate() {
