@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cysanix.card.youtube.ApiReplacement;
 import com.cysanix.card.youtube.R;
 import com.cysanix.card.youtube.YoutubeCardContext;
+import com.cysanix.card.youtube.YoutubeFullCard;
 import com.cysanix.card.youtube.app.card.CardContext;
 import com.cysanix.card.youtube.data.Items;
 import com.cysanix.card.youtube.network.YoutubeNetworkManager;
@@ -169,7 +170,7 @@ public class CardTest {
         launcher.menu(CardContext.TYPE_MENU_LOGOUT);
         launcher.fullCard.findViewById(R.id.vg_tab_type1_category1).performClick();
         ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
-        shadowOf(launcher).receiveResult(login.intent, 10001,
+        shadowOf(launcher).receiveResult(login.intent, YoutubeFullCard.LOGIN_OK,
                 new Intent().putExtra("token", "token:newcomer@example.com").putExtra("accountname", "newcomer@example.com"));
         View noFavorites = launcher.fullCard.findViewById(R.id.vg_favorite_no_data);
         ApiReplacement.await(noFavorites::isShown);
@@ -227,7 +228,7 @@ public class CardTest {
         launcher.menu(CardContext.TYPE_MENU_LOGIN);
         ShadowActivity.IntentForResult login = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(YoutubeLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        shadowOf(launcher).receiveResult(login.intent, 10001,
+        shadowOf(launcher).receiveResult(login.intent, YoutubeFullCard.LOGIN_OK,
                 new Intent().putExtra("token", "token:tester@example.com").putExtra("accountname", "tester@example.com"));
         shadowOf(Looper.getMainLooper()).idle();
         int[] menu = launcher.cardContext.getSupportMenuType();
