@@ -182,20 +182,7 @@ public class CardTest {
     }
 
     @Test
-    public void watchLaterGivesEachVideoItsOwnDetailsPastADeletedOne() throws Exception {
-        YoutubeContextPreferencesManager.getInstance().setSettingsStatus("4Y,1Y");
-        YoutubeContextPreferencesManager.getInstance().saveAuthToken("token:tester@example.com");
-        launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
-        launcher.showFullCard();
-        GridView grid = launcher.fullCard.findViewById(R.id.gv_later_viewing_video);
-        ApiReplacement.await(() -> grid.getCount() == 4 && ((Items) grid.getItemAtPosition(0)).contentDetails.duration.length() > 0);
-        assertEquals("Deleted video", ((Items) grid.getItemAtPosition(1)).snippet.title);
-        assertEquals("", ((Items) grid.getItemAtPosition(1)).contentDetails.duration);
-        assertEquals("PT3H1M", ((Items) grid.getItemAtPosition(3)).contentDetails.duration);
-    }
-
-    @Test
-    public void theRectangleShowingADeletedVideoLetsWatchLaterFillItsDetails() throws Exception {
+    public void watchLaterGivesEachVideoItsOwnDetailsPastADeletedOneWithTheRectanglePlaced() throws Exception {
         YoutubeContextPreferencesManager.getInstance().setSettingsStatus("4Y,1Y");
         YoutubeContextPreferencesManager.getInstance().saveAuthToken("token:tester@example.com");
         launcher = Robolectric.buildActivity(ExampleLauncher.class).setup().get();
@@ -205,6 +192,8 @@ public class CardTest {
         ApiReplacement.await(() -> grid.getChildCount() == 4 && text(grid.getChildAt(3), R.id.playtime).length() > 0);
         assertEquals(4, grid.getChildCount());
         assertEquals("Deleted video", text(grid.getChildAt(1), R.id.playname));
+        assertEquals("", ((Items) grid.getItemAtPosition(1)).contentDetails.duration);
+        assertEquals("PT3H1M", ((Items) grid.getItemAtPosition(3)).contentDetails.duration);
         assertEquals("3:01:00", text(grid.getChildAt(3), R.id.playtime));
     }
 
